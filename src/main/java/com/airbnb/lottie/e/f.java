@@ -1,0 +1,187 @@
+package com.airbnb.lottie.e;
+
+import android.content.res.Resources;
+import android.graphics.Matrix;
+import android.graphics.Path;
+import android.graphics.PathMeasure;
+import android.graphics.PointF;
+
+import com.airbnb.lottie.a.a.r;
+import com.airbnb.lottie.d_2;
+
+/**
+ * The PathMeasure and scratch Paths are static and shared, so these methods must not run on two
+ * threads at once.
+ */
+public final class f {
+    private static float f = -1;
+    private static final PathMeasure a = new PathMeasure();
+    private static final Path b = new Path();
+    private static final Path c = new Path();
+
+    /**
+     * cp1 is an offset from startPoint and cp2 an offset from endPoint. If either is null, or both
+     * are zero length, the result is a straight line.
+     */
+    public static Path a(PointF startPoint, PointF endPoint, PointF cp1, PointF cp2) {
+        Path p = new Path();
+        p.moveTo(startPoint.x, startPoint.y);
+        if (cp1 != null && cp2 != null
+                && (cp1.length() != 0 || cp2.length() != 0)) {
+            p.cubicTo(startPoint.x + cp1.x, startPoint.y + cp1.y,
+                    endPoint.x + cp2.x, endPoint.y + cp2.y,
+                    endPoint.x, endPoint.y);
+        } else {
+            p.lineTo(endPoint.x, endPoint.y);
+        }
+        return p;
+    }
+
+    private static final float[] d = new float[4];
+    private static final float e_11 = (float) Math.sqrt(2);
+
+    // Scale of the matrix, measured on a diagonal vector of length 2.
+    public static float a(Matrix matrix) {
+        d[0] = 0;
+        d[1] = 0;
+        d[2] = e_11;
+        d[3] = e_11;
+        matrix.mapPoints(d);
+        // The test vector has length 2, hence the division. A uniform scale of 3 gives hypot 6, so
+        // the result is 3.
+        return (float) Math.hypot(d[2] - d[0], d[3] - d[1]) / 2f;
+    }
+
+    public static void a(Path path, r trimPath) {
+        if (trimPath == null) {
+            return;
+        }
+
+        // The first two values are percentages and the third is degrees, so an offset of 90 shifts
+        // the trim by a quarter of the path.
+        a(path,
+                ((Float) trimPath.d().e()).floatValue() / 100f,
+                ((Float) trimPath.e().e()).floatValue() / 100f,
+                ((Float) trimPath.f().e()).floatValue() / 360f);
+    }
+
+
+    public static void a(Path path, float startValue, float endValue, float offset) {
+        d_2.b("applyTrimPathIfNeeded");
+        a.setPath(path, false);
+        float totalLength = a.getLength();
+        // Every return must call d_2.c with the label given to d_2.b. The path is kept whole when
+        // end minus start is within 0.01 of 1.
+        if (startValue == 1f && endValue == 0f || totalLength < 1 || (Math.abs(endValue - startValue - 1) < 0.01)) {
+            d_2.c("applyTrimPathIfNeeded");
+            return;
+        }
+
+        float start = totalLength * startValue;
+        float end = totalLength * endValue;
+        float newStart = Math.min(start, end);
+        float newEnd = Math.max(start, end);
+
+        float offsetValue = totalLength * offset;
+        newStart += offsetValue;
+        newEnd += offsetValue;
+
+        // If the trim path has rotated around the path, we need to shift it by the rotation
+        // before pruning it.
+        if (newStart >= totalLength && newEnd >= totalLength) {
+            newStart = e.a(newStart, totalLength);
+            newEnd = e.a(newEnd, totalLength);
+        }
+
+        if (newStart < 0) {
+            newStart = e.a(newStart, totalLength);
+        }
+        if (newEnd < 0) {
+            newEnd = e.a(newEnd, totalLength);
+        }
+
+        // Nothing remains when the trimmed start and end meet.
+        if (newStart == newEnd) {
+            path.reset();
+            d_2.c("applyTrimPathIfNeeded");
+            return;
+        }
+
+        // The segment wraps around the end of the path.
+        if (newStart >= newEnd) {
+            // With length 100, start 80 and end 20 give -20..20. getSegment pins distances to
+            // 0..length, so it takes 0..20 and the branch below adds 80..100.
+            newStart -= totalLength;
+        }
+
+        b.reset();
+        a.getSegment(newStart, newEnd, b, true);
+
+        // With length 100, start 70 and end 130 give 70..100 above and 0..30 here.
+        if (newEnd > totalLength) {
+            c.reset();
+            a.getSegment(0, newEnd % totalLength, c, true);
+            b.addPath(c);
+        } else if (newStart < 0) {
+            c.reset();
+            a.getSegment(newStart + totalLength, totalLength, c, true);
+            b.addPath(c);
+        }
+
+        path.set(b);
+
+        d_2.c("applyTrimPathIfNeeded");
+    }
+
+    public static float a() {
+        if (f == -1) {
+            f = Resources.getSystem().getDisplayMetrics().density;
+        }
+        return f;
+    }
+
+    /**
+     * Zero values are skipped and the cast truncates each step, so a(2, 0, 0, 0) is 17 × 31 × 2 =
+     * 1054.
+     */
+    public static int a(float value1, float value2, float value3, float value4) {
+        int hash = 17;
+        if (value1 != 0) {
+            hash = (int) (hash * 31 * value1);
+        }
+        if (value2 != 0) {
+            hash = (int) (hash * 31 * value2);
+        }
+        if (value3 != 0) {
+            hash = (int) (hash * 31 * value3);
+        }
+        if (value4 != 0) {
+            hash = (int) (hash * 31 * value4);
+        }
+        return hash;
+    }
+
+    /**
+     * True when (frame1, x1, y1) is greater than or equal to (frame2, x2, y2), compared in that
+     * order.
+     */
+    public static boolean a(int frame1, int x1, int y1, int frame2, int x2, int y2) {
+        if (frame1 < frame2) {
+            return false;
+        } else if (frame1 > frame2) {
+            return true;
+        }
+        // frame1 == frame2
+        if (x1 < x2) {
+            return false;
+        } else if (x1 > x2) {
+            return true;
+        }
+        // x1 == x2
+        if (y1 >= y2) {
+            return true;
+        }
+        return false;
+    }
+
+}
