@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jallero.badyinvitation.postermaker.main.UiUtils;
 import com.jallero.bdayinvitation.R;
 import com.d.a.g_2;
 
@@ -92,10 +91,10 @@ public class ImageGridAdapter extends BaseAdapter {
                 dialog.setCancelable(true);
 
                 TextView headTV = (TextView) dialog.findViewById(R.id.header_text);
-                headTV.setTypeface(UiUtils.getTypeface(context));
+                headTV.setTypeface(LayoutUtils.getTypeface(context));
 
                 TextView descrption = (TextView) dialog.findViewById(R.id.msg);
-                descrption.setTypeface(UiUtils.getTypeface(context));
+                descrption.setTypeface(LayoutUtils.getTypeface(context));
 
                 ImageView yes = (ImageView) dialog.findViewById(R.id.yes);
                 ImageView no = (ImageView) dialog.findViewById(R.id.no);
@@ -135,7 +134,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
                 // One params object with CENTER_IN_PARENT serves both buttons, so a rule added to
                 // it applies to both.
-                RelativeLayout.LayoutParams alertParams = UiUtils.createRelativeLayoutParams(context, 270, 90);
+                RelativeLayout.LayoutParams alertParams = LayoutUtils.createRelativeLayoutParams(context, 270, 90);
                 alertParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 yes.setLayoutParams(alertParams);
                 no.setLayoutParams(alertParams);

@@ -1,6 +1,7 @@
 package com.jallero.badyinvitation;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -22,5 +23,10 @@ public class LayoutUtils {
                 (context.getResources().getDisplayMetrics().widthPixels * width / 1080, context.getResources().getDisplayMetrics().heightPixels * height / 1920);
 
         return params;
+    }
+
+    // The app's one title and label font, shipped in assets.
+    public static Typeface getTypeface(Context context) {
+        return Typeface.createFromAsset(context.getAssets(), "title.ttf");
     }
 }

@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jallero.badyinvitation.postermaker.main.SaveAndShareActivity;
-import com.jallero.badyinvitation.postermaker.main.UiUtils;
 import com.jallero.bdayinvitation.R;
 
 import java.io.File;
@@ -52,7 +51,7 @@ public class MyCoverActivity extends Activity {
         emptyMessage = (TextView) findViewById(R.id.txtemptymsg);
 
         titleText = (TextView) findViewById(R.id.txtTV);
-        titleText.setTypeface(UiUtils.getTypeface(this));
+        titleText.setTypeface(LayoutUtils.getTypeface(this));
 
         backButton = (ImageView) findViewById(R.id.back);
         LinearLayout.LayoutParams backParams = LayoutUtils.createLinearLayoutParams(this, 128, 128);

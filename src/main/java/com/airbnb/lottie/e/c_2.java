@@ -90,13 +90,13 @@ public class c_2 extends a_2 implements Choreographer.FrameCallback {
                 if (getRepeatMode() == ValueAnimator.REVERSE) {
                     f();
                 } else {
-                    d = n();
+                    d = m() ? o() : n();
                 }
                 // Restarting the clock drops the leftover fraction kept above, so a new pass
                 // carries no time over.
                 c = now;
             } else {
-                d = o();
+                d = m() ? n() : o();
                 b(m());
                 k();
             }

@@ -30,10 +30,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.jallero.badyinvitation.postermaker.adapter.FontItemClickListener;
-import com.jallero.badyinvitation.postermaker.adapter.FontListAdapter;
+import com.jallero.badyinvitation.postermaker.adapter.OnFontClickListener;
+import com.jallero.badyinvitation.postermaker.adapter.FontAdapter;
 import com.jallero.badyinvitation.postermaker.adapter.FontLoader;
-import com.jallero.badyinvitation.postermaker.main.LayoutUtils;
+import com.jallero.badyinvitation.LayoutUtils;
 import com.jallero.bdayinvitation.R;
 
 import java.io.IOException;
@@ -109,7 +109,7 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
     private float textX, textY;
     int index, lastProgress;
     ArrayList<String> fonts = new ArrayList<>();
-    FontListAdapter fontAdapter;
+    FontAdapter fontAdapter;
     private RecyclerView fontGrid;
     private TextView hintText;
 
@@ -150,7 +150,7 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
 
 
         TextView header = (TextView) findViewById(R.id.headertext);
-        Typeface headerTypeface = LayoutUtils.loadHeaderTypeface(this);
+        Typeface headerTypeface = LayoutUtils.getTypeface(this);
         header.setTypeface(headerTypeface);
     }
 
@@ -378,18 +378,18 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
         fontGrid = (RecyclerView) findViewById(R.id.font_gridview);
 
         FontLoader fontLoader = new FontLoader(this);
-        fonts = fontLoader.loadFonts();
+        fonts = fontLoader.loadFontPaths();
         Log.e("font_style", String.valueOf(fonts.size()));
 
         // The font grid is three columns wide.
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(TextActivity.this, 3);
         fontGrid.setLayoutManager(layoutManager);
         fontGrid.setItemAnimator(new DefaultItemAnimator());
-        fontAdapter = new FontListAdapter(fonts,
-                this, new FontItemClickListener() {
+        fontAdapter = new FontAdapter(fonts,
+                this, new OnFontClickListener() {
             @Override
             public void onClick(View view, int position) throws IOException {
-                loadFontFromPath(String.valueOf(fontAdapter.getFontPath(position)));
+                loadFontFromPath(String.valueOf(fontAdapter.getItem(position)));
             }
         });
         fontGrid.setAdapter(fontAdapter);
@@ -459,7 +459,7 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
             // Any failure to load the stored font is ignored, and the edit text keeps its current
             // typeface.
             try {
-                Typeface ttf = Typeface.createFromAsset(getAssets(), fontName);
+                Typeface ttf = Typeface.createFromFile(fontName);
                 editText.setTypeface(ttf);
             } catch (Exception e) {
 

@@ -45,7 +45,7 @@ public class PosterThumbAdapter2 extends RecyclerView.Adapter<PosterThumbAdapter
             @Override
             public void onClick(View v) {
 
-                ((PosterCateListActivity)context).startPosterActivity(thumbs.get(position).getCat_id(),thumbs.get(position).getPost_id());
+                ((PosterCateListActivity)context).startPosterActivity(thumbs.get(position).getPost_id(),thumbs.get(position).getCat_id());
             }
         });
     }

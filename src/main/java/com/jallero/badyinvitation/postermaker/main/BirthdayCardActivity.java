@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jallero.badyinvitation.LayoutUtils;
 import com.jallero.badyinvitation.model.PosterCo;
 import com.jallero.badyinvitation.model.PosterInfo;
 import com.jallero.badyinvitation.model.PosterThumb;
@@ -85,15 +86,15 @@ public class BirthdayCardActivity extends Activity {
         loaderLayout.setLayoutParams(loaderlayoutParam);
 
         RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.topLayout);
-        RelativeLayout.LayoutParams layoutParams = LayoutUtils.getRelativeParams(BirthdayCardActivity.this, 1080, 150);
+        RelativeLayout.LayoutParams layoutParams = LayoutUtils.createRelativeLayoutParams(BirthdayCardActivity.this, 1080, 150);
         mainLayout.setLayoutParams(layoutParams);
 
         TextView tv_cat_name = (TextView) findViewById(R.id.tv_cat_name);
-        Typeface typeface = LayoutUtils.getTitleTypeface(BirthdayCardActivity.this);
+        Typeface typeface = LayoutUtils.getTypeface(BirthdayCardActivity.this);
         tv_cat_name.setTypeface(typeface);
 
         ImageView backbutton = (ImageView) findViewById(R.id.tv_back);
-        LinearLayout.LayoutParams backB_P = LayoutUtils.getLinearParams(BirthdayCardActivity.this, 128, 128);
+        LinearLayout.LayoutParams backB_P = LayoutUtils.createLinearLayoutParams(BirthdayCardActivity.this, 128, 128);
         backbutton.setLayoutParams(backB_P);
         backbutton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -186,7 +187,7 @@ public class BirthdayCardActivity extends Activity {
      * out while it is on screen.
      */
     public void loadPosterWithAd(int id, int poster_id) {
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (AppUtils.isOnline(this)) {
             showInterstitialAd();
             // Cleared before the new request so a flag left from an earlier poster is not read as
             // this one's.
@@ -201,7 +202,7 @@ public class BirthdayCardActivity extends Activity {
 
     public void loadInterstitialAd() {
         Log.e("InterstitalAdunitID", "==" + AppUtils.interstitialAdUnitId + "|==");
-        Log.e("Main2 activity", "==" + AppUtils.getAdStatus(BirthdayCardActivity.this));
+        Log.e("Main2 activity", "==" + AppUtils.isPurchased(BirthdayCardActivity.this));
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(AppUtils.interstitialAdUnitId);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("A710FFBB68D9E121404BA2CB5EA41B59").build();
@@ -221,19 +222,19 @@ public class BirthdayCardActivity extends Activity {
     }
 
     /**
-     * adType picks the network. 1 always calls StartApp, 2 shows the AdMob interstitial only if it
+     * adProvider picks the network. 1 always calls StartApp, 2 shows the AdMob interstitial only if it
      * has loaded, and 3 goes to facebookAd only if it is set and its check passes. Any other value
      * shows nothing.
      */
     void showInterstitialAd() {
-        if (AppUtils.adType == 1) {
+        if (AppUtils.adProvider == 1) {
             StartAppAd.showAd(BirthdayCardActivity.this);
         } else {
-            if (AppUtils.adType == 2) {
+            if (AppUtils.adProvider == 2) {
                 if (interstitialAd != null && interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 }
-            } else if (AppUtils.adType == 3) {
+            } else if (AppUtils.adProvider == 3) {
                 if (facebookAd != null && facebookAd.c()) {
                     facebookAd.d();
                 }
@@ -262,7 +263,7 @@ public class BirthdayCardActivity extends Activity {
                 for (int i = 0; i < textInfos.size(); i++) {
                     // Each item is named by its font family and fetched from the font folder under
                     // that same name. Two entries with one family give two items.
-                    fontItems.add(new DownloadItem("" + textInfos.get(i).getFont_family(), "http://fonts.example/fontasset/assets/" + textInfos.get(i).getFont_family()));
+                    fontItems.add(new DownloadItem("" + textInfos.get(i).getFont_family(), ApiClient.BASE_URL + "fontasset/assets/" + textInfos.get(i).getFont_family()));
                 }
 
 
@@ -285,7 +286,7 @@ public class BirthdayCardActivity extends Activity {
      * hidden once the editor has been launched.
      */
     public void openPosterActivity(int id, int poster_ancestor) {
-        if (AppUtils.isNetworkAvailable(BirthdayCardActivity.this)) {
+        if (AppUtils.isOnline(BirthdayCardActivity.this)) {
             Intent intent = new Intent(this, PosterActivity.class);
             intent.putExtra("pos_id", id);
             intent.putExtra("cat_id", poster_ancestor);

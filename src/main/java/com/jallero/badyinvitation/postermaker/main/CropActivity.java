@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jallero.badyinvitation.LayoutUtils;
 import com.jallero.badyinvitation.postermaker.crop.CropImageView;
 import com.jallero.badyinvitation.postermaker.newClass.SelectBGActivity;
 import com.jallero.badyinvitation.postermaker.newClass.SelectOtherBGActivity;
@@ -57,7 +58,7 @@ public class CropActivity extends Activity {
         setContentView(R.layout.activity_crop);
 
         headerLayout = (RelativeLayout) findViewById(R.id.header);
-        RelativeLayout.LayoutParams layoutParams = LayoutUtils.getRelativeParams(CropActivity.this, 1080, 150);
+        RelativeLayout.LayoutParams layoutParams = LayoutUtils.createRelativeLayoutParams(CropActivity.this, 1080, 150);
         headerLayout.setLayoutParams(layoutParams);
 
         cropImageView = (CropImageView) findViewById(R.id.cropimage);
@@ -86,10 +87,10 @@ public class CropActivity extends Activity {
         slideUpAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_up);
         slideDownAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_down);
 
-        buttonTypeface = ActivityUtils.getButtonTypeface(CropActivity.this);
-        textTypeface = ActivityUtils.getTextTypeface(CropActivity.this);
+        buttonTypeface = LayoutUtils.getTypeface(CropActivity.this);
+        textTypeface = LayoutUtils.getTypeface(CropActivity.this);
 
-        headerText.setTypeface(LayoutUtils.getTitleTypeface(CropActivity.this));
+        headerText.setTypeface(LayoutUtils.getTypeface(CropActivity.this));
         customRatioButton.setTypeface(buttonTypeface, Typeface.BOLD);
         squareButton.setTypeface(buttonTypeface, Typeface.BOLD);
 
@@ -185,7 +186,7 @@ public class CropActivity extends Activity {
             }
         });
 
-        LinearLayout.LayoutParams layoutParams2 = LayoutUtils.getLinearParams(CropActivity.this, 128, 128);
+        LinearLayout.LayoutParams layoutParams2 = LayoutUtils.createLinearLayoutParams(CropActivity.this, 128, 128);
         backButton.setLayoutParams(layoutParams2);
         doneButton.setLayoutParams(layoutParams2);
 

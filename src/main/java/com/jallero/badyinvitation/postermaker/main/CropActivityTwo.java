@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jallero.badyinvitation.LayoutUtils;
 import com.jallero.badyinvitation.postermaker.crop.CropImageView;
 import com.jallero.badyinvitation.postermaker.newClass.SelectOtherBGActivity;
 import com.jallero.badyinvitation.postermaker.utility.BitmapUtils;
@@ -65,7 +66,7 @@ public class CropActivityTwo extends Activity {
 		posterSource = PosterActivity.posterData;
 		headerLayout = (RelativeLayout) findViewById(R.id.header);
 		// Header sized as 1080x150 in the layout helper's reference units, scaled to the screen.
-		RelativeLayout.LayoutParams headerLayoutParams = LayoutUtils.relativeParams(this,1080, 150);
+		RelativeLayout.LayoutParams headerLayoutParams = LayoutUtils.createRelativeLayoutParams(this,1080, 150);
 		headerLayout.setLayoutParams(headerLayoutParams);
 		relativeLayout = (RelativeLayout) findViewById(R.id.rel);
 		cropImageView = (CropImageView) findViewById(R.id.cropimage);
@@ -98,9 +99,9 @@ public class CropActivityTwo extends Activity {
 				R.anim.bottom_up);
 		slideDownAnim = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.bottom_down);
-		boldTypeface = ActivityUtils.getBoldTypeface(this);
-		headerTypeface = ActivityUtils.getRegularTypeface(this);
-		headerText.setTypeface(LayoutUtils.getTitleTypeface(this));
+		boldTypeface = LayoutUtils.getTypeface(this);
+		headerTypeface = LayoutUtils.getTypeface(this);
+		headerText.setTypeface(LayoutUtils.getTypeface(this));
 		customButton.setTypeface(boldTypeface, Typeface.BOLD);
 		squareButton.setTypeface(boldTypeface, Typeface.BOLD);
 
@@ -197,7 +198,7 @@ public class CropActivityTwo extends Activity {
 			}
 		});
 
-		LinearLayout.LayoutParams doneViewLayoutParams = LayoutUtils.linearParams(this,128, 128);
+		LinearLayout.LayoutParams doneViewLayoutParams = LayoutUtils.createLinearLayoutParams(this,128, 128);
 		// The same params object is shared by back and done, so both get the same 128x128-scaled
 		// size.
 		backView.setLayoutParams(doneViewLayoutParams);

@@ -31,7 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jallero.badyinvitation.MyCoverActivity;
-import com.jallero.badyinvitation.postermaker.newClass.MyPosterActivity;
+import com.jallero.badyinvitation.LayoutUtils;
 import com.jallero.badyinvitation.postermaker.newClass.SelectBGActivity;
 import com.jallero.badyinvitation.postermaker.utility.AppUtils;
 import com.jallero.badyinvitation.postermaker.download.FileDownloadTask;
@@ -111,7 +111,7 @@ public class MainActivity extends Activity implements OnClickListener {
         // Opening templates checks for this folder to decide whether fonts still need downloading.
         fontAssetsDir = new File(dcimDir, getResources().getString(R.string.app_name2) + "/.fonts/assets");
 
-        AppUtils.logScreen("1","Main_Screen",this);
+        AppUtils.logEvent("1","Main_Screen",this);
 
         carouselView = (CarouselView) findViewById(R.id.carouselView);
 
@@ -154,7 +154,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
         ImageView yes = (ImageView) exitDialog.findViewById(R.id.yes);
         ImageView no = (ImageView) exitDialog.findViewById(R.id.no);
-        LinearLayout.LayoutParams params = com.jallero.badyinvitation.LayoutUtils.createLinearParams(this, 300, 100);
+        LinearLayout.LayoutParams params = com.jallero.badyinvitation.LayoutUtils.createLinearLayoutParams(this, 300, 100);
         yes.setLayoutParams(params);
         no.setLayoutParams(params);
         no.setOnClickListener(new OnClickListener()
@@ -195,29 +195,29 @@ public class MainActivity extends Activity implements OnClickListener {
 
         // An id already held in memory wins over the stored one; otherwise the stored one is used.
         if (!fbnativeID.equalsIgnoreCase(AppUtils.fbNativeId) && !AppUtils.fbNativeId.equalsIgnoreCase(" ")) {
-            AppUtils.saveAdId("fbnative", AppUtils.fbNativeId, MainActivity.this);
+            AppUtils.putString("fbnative", AppUtils.fbNativeId, MainActivity.this);
             Log.e("fbnative in secon", "===" + AppUtils.fbNativeId);
         } else {
-            AppUtils.saveAdId("fbnative", fbnativeID, MainActivity.this);
+            AppUtils.putString("fbnative", fbnativeID, MainActivity.this);
             AppUtils.fbNativeId = fbnativeID;
             Log.e("fbnative in first", "=====" + fbnativeID);
         }
 
         if (!fbbannerID.equalsIgnoreCase(AppUtils.fbBannerId) && !AppUtils.fbBannerId.equalsIgnoreCase(" ")) {
-            AppUtils.saveAdId("fbbanner", AppUtils.fbBannerId, MainActivity.this);
+            AppUtils.putString("fbbanner", AppUtils.fbBannerId, MainActivity.this);
             Log.e("fbBannerID in secon", "===" + AppUtils.fbBannerId);
         } else {
-            AppUtils.saveAdId("fbbanner", fbbannerID, MainActivity.this);
+            AppUtils.putString("fbbanner", fbbannerID, MainActivity.this);
             AppUtils.fbBannerId = fbbannerID;
             Log.e("fbBannerID in first", "=====" + fbbannerID);
         }
 
 
         if (!fbiID.equalsIgnoreCase(AppUtils.fbInterstitialId) && !AppUtils.fbInterstitialId.equalsIgnoreCase(" ")) {
-            AppUtils.saveAdId("fbIn", AppUtils.fbInterstitialId, MainActivity.this);
+            AppUtils.putString("fbIn", AppUtils.fbInterstitialId, MainActivity.this);
             Log.e("fbInterstital in secon", "===" + AppUtils.fbInterstitialId);
         } else {
-            AppUtils.saveAdId("fbIn", fbiID, MainActivity.this);
+            AppUtils.putString("fbIn", fbiID, MainActivity.this);
             AppUtils.fbInterstitialId = fbiID;
             Log.e("fbInterstital in first", "=====" + fbiID);
         }
@@ -225,11 +225,11 @@ public class MainActivity extends Activity implements OnClickListener {
         if (!AdmobBannerId.equalsIgnoreCase(AppUtils.bannerAdUnitId)
                 && !AppUtils.bannerAdUnitId.equalsIgnoreCase(" ")) {
 
-            AppUtils.saveAdId("banner", AppUtils.bannerAdUnitId, MainActivity.this);
+            AppUtils.putString("banner", AppUtils.bannerAdUnitId, MainActivity.this);
             Log.e("BannerAdunitID in secon", "===" + AppUtils.bannerAdUnitId);
         } else {
 
-            AppUtils.saveAdId("banner", AdmobBannerId, MainActivity.this);
+            AppUtils.putString("banner", AdmobBannerId, MainActivity.this);
             AppUtils.bannerAdUnitId = AdmobBannerId;
             Log.e("BannerAdunitID in first", "=====" + AdmobBannerId);
         }
@@ -237,11 +237,11 @@ public class MainActivity extends Activity implements OnClickListener {
         if (!AdmobInterstitialId.equalsIgnoreCase(AppUtils.interstitialAdUnitId)
                 && !AppUtils.interstitialAdUnitId.equalsIgnoreCase(" ")) {
 
-            AppUtils.saveAdId("interstital", AppUtils.interstitialAdUnitId, MainActivity.this);
+            AppUtils.putString("interstital", AppUtils.interstitialAdUnitId, MainActivity.this);
             Log.e("Interstital in secon", "===" + AppUtils.interstitialAdUnitId);
         } else {
 
-            AppUtils.saveAdId("interstital", AdmobInterstitialId, MainActivity.this);
+            AppUtils.putString("interstital", AdmobInterstitialId, MainActivity.this);
             AppUtils.interstitialAdUnitId = AdmobInterstitialId;
             Log.e("Interstital in first", "=====" + AdmobInterstitialId);
         }
@@ -250,11 +250,11 @@ public class MainActivity extends Activity implements OnClickListener {
         if (!AdmobRewardvideoId.equalsIgnoreCase(AppUtils.rewardVideoId)
                 && !AppUtils.rewardVideoId.equalsIgnoreCase(" ")) {
 
-            AppUtils.saveAdId("rewardvideo", AppUtils.rewardVideoId, MainActivity.this);
+            AppUtils.putString("rewardvideo", AppUtils.rewardVideoId, MainActivity.this);
             Log.e("RewardVideo in secon", "===" + AppUtils.rewardVideoId);
         } else {
 
-            AppUtils.saveAdId("rewardvideo", AdmobRewardvideoId, MainActivity.this);
+            AppUtils.putString("rewardvideo", AdmobRewardvideoId, MainActivity.this);
             AppUtils.rewardVideoId = AdmobRewardvideoId;
             Log.e("RewardVideo in first", "=====" + AdmobRewardvideoId);
         }
@@ -262,11 +262,11 @@ public class MainActivity extends Activity implements OnClickListener {
         if (!startappId.equalsIgnoreCase(AppUtils.startAppId)
                 && !AppUtils.startAppId.equalsIgnoreCase(" ")) {
 
-            AppUtils.saveAdId("startappID", AppUtils.startAppId, MainActivity.this);
+            AppUtils.putString("startappID", AppUtils.startAppId, MainActivity.this);
             Log.e("startappId in secon", "===" + AppUtils.startAppId);
         } else {
 
-            AppUtils.saveAdId("startappID", startappId, MainActivity.this);
+            AppUtils.putString("startappID", startappId, MainActivity.this);
             AppUtils.startAppId = startappId;
             Log.e("startappId in first", "=====" + startappId);
         }
@@ -275,8 +275,8 @@ public class MainActivity extends Activity implements OnClickListener {
 
 
         // Both video-ad flags are reset to false on every launch of this screen.
-        AppUtils.saveFlag("video_ad",false, MainActivity.this);
-        AppUtils.saveFlag("video_ad_poster",false, MainActivity.this);
+        AppUtils.putBoolean("video_ad",false, MainActivity.this);
+        AppUtils.putBoolean("video_ad_poster",false, MainActivity.this);
 
         // An empty VM policy replaces the default one, which drops the file-URI exposure check on
         // API 24 and up. Without it, passing Uri.fromFile(appIconFile) to another app in shareApp
@@ -335,17 +335,17 @@ public class MainActivity extends Activity implements OnClickListener {
         //=========================================SET TYPEFONT========================================
 
         TextView txt = (TextView) findViewById(R.id.txtTV);
-        txt.setTypeface(LayoutUtils.loadTypeface(this));
+        txt.setTypeface(LayoutUtils.getTypeface(this));
 
-        RelativeLayout.LayoutParams param = LayoutUtils.createRelativeParams(this, 820, 440);
+        RelativeLayout.LayoutParams param = LayoutUtils.createRelativeLayoutParams(this, 820, 440);
         makePosterView.setLayoutParams(param);
         readyPosterView.setLayoutParams(param);
         myPosterView.setLayoutParams(param);
         myAlbumView.setLayoutParams(param);
 
 
-        primaryFont = ActivityUtils.loadPrimaryFont(this);
-        secondaryFont = ActivityUtils.loadSecondaryFont(this);
+        primaryFont = LayoutUtils.getTypeface(this);
+        secondaryFont = LayoutUtils.getTypeface(this);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         dataStored = prefs.getBoolean("isDataStored", false);
@@ -366,7 +366,7 @@ public class MainActivity extends Activity implements OnClickListener {
         rateView.setOnClickListener(this);
         moreView = (ImageView) findViewById(R.id.iv_more);
 
-        LinearLayout.LayoutParams params2 = LayoutUtils.createLinearParams(this, 290, 100);
+        LinearLayout.LayoutParams params2 = LayoutUtils.createLinearLayoutParams(this, 290, 100);
         moreView.setLayoutParams(params2);
         rateView.setLayoutParams(params2);
         shareView.setLayoutParams(params2);
@@ -374,7 +374,7 @@ public class MainActivity extends Activity implements OnClickListener {
         purchaseLayout = (RelativeLayout) findViewById(R.id.rl_purchase);
         purchaseLayout.setOnClickListener(this);
 
-        Typeface typeFace = ActivityUtils.loadPrimaryFont(this);
+        Typeface typeFace = LayoutUtils.getTypeface(this);
 
         TextView toolBar = (TextView) findViewById(R.id.app_name);
         toolBar.setTypeface(typeFace);
@@ -581,7 +581,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
             case R.id.lay_photos:
                 if(AppUtils.isOnline(MainActivity.this)) {
-                    startActivity(new Intent(MainActivity.this, MyPosterActivity.class));
+                    startActivity(new Intent(MainActivity.this, MyCoverActivity.class));
                     showInterstitialAd();
                 }else{
                     Toast.makeText(MainActivity.this, "internet connection required!", Toast.LENGTH_LONG).show();
@@ -657,7 +657,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
                 Log.i("download","file unzip completed");
             }
-        }).execute(new String[]{"https://cardassets.example/fonts.zip"});
+        }).execute(new String[]{com.jallero.badyinvitation.postermaker.callApi.ApiClient.BASE_URL + "fonts.zip"});
 
     }
 

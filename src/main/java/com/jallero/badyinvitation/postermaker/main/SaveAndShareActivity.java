@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jallero.badyinvitation.LayoutUtils;
 import com.jallero.badyinvitation.postermaker.utility.AppUtils;
 import com.jallero.bdayinvitation.R;
 
@@ -61,13 +62,13 @@ public class SaveAndShareActivity extends AppCompatActivity
 
         topLayout = (RelativeLayout) findViewById(R.id.cv_top);
         // Sized from a 1080 by 150 design, scaled by LayoutUtils.
-        RelativeLayout.LayoutParams layout = LayoutUtils.getRelativeParams(
+        RelativeLayout.LayoutParams layout = LayoutUtils.createRelativeLayoutParams(
                 this, 1080, 150);
         topLayout.setLayoutParams(layout);
 
         RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl_ad);
 
-        if (AppUtils.isAdRemoved(SaveAndShareActivity.this)) {
+        if (AppUtils.isPurchased(SaveAndShareActivity.this)) {
 
             rl.setVisibility(View.GONE);
 
@@ -85,7 +86,7 @@ public class SaveAndShareActivity extends AppCompatActivity
                 }
             } else {
 
-                if (!AppUtils.fbBannerAdUnitId.equals(" ")) {
+                if (!AppUtils.fbBannerId.equals(" ")) {
                     AppUtils.loadFacebookBanner(this, rl);
                 }
             }
@@ -99,7 +100,7 @@ public class SaveAndShareActivity extends AppCompatActivity
         homeButton.setOnClickListener(this);
 
         LinearLayout.LayoutParams homeImage = LayoutUtils
-                .getLinearParams(this, 128, 128);
+                .createLinearLayoutParams(this, 128, 128);
 
         backButton.setLayoutParams(homeImage);
         homeButton.setLayoutParams(homeImage);
@@ -300,7 +301,7 @@ public class SaveAndShareActivity extends AppCompatActivity
         ImageView button1 = (ImageView) dialog.findViewById(R.id.button1);
         ImageView button2 = (ImageView) dialog.findViewById(R.id.button2);
 
-        LinearLayout.LayoutParams params_btn = LayoutUtils.getLinearParams(this, 270, 90);
+        LinearLayout.LayoutParams params_btn = LayoutUtils.createLinearLayoutParams(this, 270, 90);
 
         button1.setLayoutParams(params_btn);
         button2.setLayoutParams(params_btn);

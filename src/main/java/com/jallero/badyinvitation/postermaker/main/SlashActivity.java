@@ -147,15 +147,15 @@ public class SlashActivity extends AppCompatActivity {
                         AppUtils.admobAppId = adIdsList.get(0).getAdmobAppID();
                         AppUtils.bannerAdUnitId = adIdsList.get(0).getBannerAdunitID();
                         AppUtils.interstitialAdUnitId = adIdsList.get(0).getInterstitalAdunitID();
-                        AppUtils.rewardVideoUnitId = adIdsList.get(0).getRewardVideoUnitID();
+                        AppUtils.rewardVideoId = adIdsList.get(0).getRewardVideoUnitID();
                         AppUtils.nativeUnitId = adIdsList.get(0).getNativeUnitID();
-                        AppUtils.fbNativeUnitId = adIdsList.get(0).getFbNativeUnitID();
-                        AppUtils.fbBannerAdUnitId = adIdsList.get(0).getFbBannerAdunitID();
-                        AppUtils.fbInterstitialAdUnitId = adIdsList.get(0).getFbInterstitalAdunitID();
+                        AppUtils.fbNativeId = adIdsList.get(0).getFbNativeUnitID();
+                        AppUtils.fbBannerId = adIdsList.get(0).getFbBannerAdunitID();
+                        AppUtils.fbInterstitialId = adIdsList.get(0).getFbInterstitalAdunitID();
                         AppUtils.created = adIdsList.get(0).getCreated();
                         AppUtils.updated = adIdsList.get(0).getUpdated();
                         Log.e("adIdsArrayList", "==" + adIdsList.size());
-                        Log.e("fbNativeUnitID", "==" + AppUtils.fbNativeUnitId);
+                        Log.e("fbNativeUnitID", "==" + AppUtils.fbNativeId);
                         // Status is fetched only after ids are set, so the two requests always run
                         // one after the other.
                         loadAdStatus();

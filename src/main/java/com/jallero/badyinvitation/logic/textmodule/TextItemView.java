@@ -1,0 +1,129 @@
+package com.jallero.badyinvitation.logic.textmodule;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Shader;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Environment;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.RelativeLayout;
+
+import com.jallero.badyinvitation.model.Text_info;
+import com.jallero.bdayinvitation.R;
+
+import java.io.File;
+
+/**
+ * A text layer of the poster: child 0 is an outline shown while it is dragged, child 1 its
+ * background (colour or tile), child 2 the AutoResizeTextView with the text. It moves by drag only
+ * while editable; a tap then clicks it, and the editor's click listener opens it for editing.
+ */
+public class TextItemView extends RelativeLayout {
+
+    public boolean editable = true;
+    private Text_info textInfo;
+    private float downX, downY, startX, startY;
+
+    public TextItemView(Context context, Text_info info) {
+        super(context);
+        View outline = new View(context);
+        GradientDrawable frame = new GradientDrawable();
+        frame.setStroke(3, Color.BLUE);
+        outline.setBackground(frame);
+        outline.setVisibility(INVISIBLE);
+        addView(outline, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(new View(context), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        AutoResizeTextView text = new AutoResizeTextView(context);
+        text.setGravity(Gravity.CENTER_VERTICAL);
+        text.setTextSize(100);
+        addView(text, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        setTextInfo(info);
+    }
+
+    public Text_info getTextInfo() {
+        return textInfo;
+    }
+
+    /**
+     * Shows the state: text, font file, colour, alpha (0..100) and shadow, over the background
+     * colour or else the tile named by bgDrawable, at the background alpha (0..255).
+     */
+    public void setTextInfo(Text_info info) {
+        textInfo = info;
+        AutoResizeTextView text = (AutoResizeTextView) getChildAt(2);
+        text.setText(info.getText());
+        text.setTypeface(font(info.getFont_family()));
+        text.setTextColor(Color.parseColor(info.getText_color()));
+        text.setAlpha(info.getText_alpha() / 100f);
+        text.setShadowLayer(info.getShadow_prog(), 0, 0, info.getShadow_color());
+        View background = getChildAt(1);
+        if (info.getBgColor() != 0) {
+            background.setBackgroundColor(info.getBgColor());
+        } else if (!info.getBgDrawable().equals("0")) {
+            BitmapDrawable tile = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(),
+                    getResources().getIdentifier(info.getBgDrawable(), "drawable", getContext().getPackageName())));
+            tile.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+            background.setBackground(tile);
+        } else {
+            background.setBackground(null);
+        }
+        background.setAlpha(info.getBgAlpha() / 255f);
+    }
+
+    /**
+     * A font is a file: a path, or the name of a font the poster download put in the frame data
+     * folder. Without the file the default typeface is used.
+     */
+    private Typeface font(String name) {
+        if (name == null || name.isEmpty()) {
+            return Typeface.DEFAULT;
+        }
+        File file = new File(name);
+        if (!file.isAbsolute()) {
+            file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+                    getResources().getString(R.string.app_name) + "/.temp/.framedata/" + name);
+        }
+        return file.exists() ? Typeface.createFromFile(file) : Typeface.DEFAULT;
+    }
+
+    public boolean setEditable(boolean editable) {
+        this.editable = editable;
+        return editable;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!editable) {
+            return false;
+        }
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = event.getRawX();
+                downY = event.getRawY();
+                startX = getX();
+                startY = getY();
+                getChildAt(0).setVisibility(VISIBLE);
+                break;
+            case MotionEvent.ACTION_MOVE:
+                setX(startX + event.getRawX() - downX);
+                setY(startY + event.getRawY() - downY);
+                break;
+            case MotionEvent.ACTION_UP:
+                getChildAt(0).setVisibility(INVISIBLE);
+                int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                if (Math.abs(event.getRawX() - downX) < slop && Math.abs(event.getRawY() - downY) < slop) {
+                    performClick();
+                }
+                break;
+            default:
+                getChildAt(0).setVisibility(INVISIBLE);
+        }
+        return true;
+    }
+}

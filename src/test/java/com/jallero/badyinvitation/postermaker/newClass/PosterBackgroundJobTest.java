@@ -1,0 +1,104 @@
+package com.jallero.badyinvitation.postermaker.newClass;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import cardserver.CardServer;
+import com.jallero.badyinvitation.Loop;
+import com.jallero.badyinvitation.postermaker.callApi.ApiClient;
+import com.jallero.badyinvitation.postermaker.crop.CropImageView;
+import com.jallero.badyinvitation.postermaker.main.CropActivity;
+import com.jallero.badyinvitation.postermaker.main.MainActivity;
+import com.jallero.badyinvitation.postermaker.main.PosterActivity;
+import com.jallero.bdayinvitation.R;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PosterBackgroundJobTest {
+
+    static List<View> byId(View view, int id, List<View> found) {
+        if (view.getId() == id) found.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            byId(((ViewGroup) view).getChildAt(i), id, found);
+        }
+        return found;
+    }
+
+    static String size(Bitmap b) {
+        return b.getWidth() + "x" + b.getHeight();
+    }
+
+    // Crops with the frame as it is, follows SelectBGActivity to the editor, and checks that the
+    // editor's background is the crop itself.
+    static void done(SelectBGActivity select, Intent cropIntent, CropActivity crop) {
+        crop.findViewById(R.id.done).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        shadowOf(select).receiveResult(cropIntent, Activity.RESULT_OK, null);
+        PosterActivity editor = Robolectric.buildActivity(PosterActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
+        ImageView background = (ImageView) editor.findViewById(R.id.poster_bg);
+        assertSame(CropActivity.resultBitmap, ((BitmapDrawable) background.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void pickedBackgroundIsCroppedAndOpensTheEditor() throws Exception {
+        HttpServer server = CardServer.start(0);
+        ApiClient.BASE_URL = "http://localhost:" + server.getAddress().getPort() + "/";
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.lay_poster).performClick();
+        SelectBGActivity select = Robolectric.buildActivity(SelectBGActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        View groups = select.findViewById(R.id.lay_groups);
+        Loop.until(() -> byId(groups, R.id.imageView, new ArrayList<>()).size() == 5);
+        byId(groups, R.id.imageView, new ArrayList<>()).get(0).performClick();
+        Loop.until(() -> shadowOf(select).peekNextStartedActivity() != null);
+        server.stop(0);
+
+        Intent cropIntent = shadowOf(select).getNextStartedActivity();
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class, cropIntent).setup().get();
+        CropImageView frame = (CropImageView) crop.findViewById(R.id.cropimage);
+        int w = crop.getResources().getDisplayMetrics().widthPixels; // the 96x96 image is fitted to w x w
+        int[][] frames = {{R.id.square, w, w}, {R.id.ratio1, w / 2, w}, {R.id.ratio15, w, w * 9 / 16},
+                {R.id.image3, w * 9 / 16, w}, {R.id.image4, w, w * 3 / 4}};
+        for (int[] f : frames) {
+            crop.findViewById(f[0]).performClick();
+            assertEquals(f[1] + "x" + f[2], size(frame.getCroppedImage()));
+        }
+        // Custom: the 4:3 frame's bottom-right corner is dragged to the image's centre.
+        crop.findViewById(R.id.cutom).performClick();
+        float s = Math.min(frame.getWidth(), frame.getHeight()) / (float) w;
+        float left = (frame.getWidth() - w * s) / 2, top = (frame.getHeight() - w * s) / 2;
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, left + w * s, top + w * 7 / 8 * s, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, left + w / 2 * s, top + w / 2 * s, 0));
+        done(select, cropIntent, crop);
+        assertEquals(w / 2 + "x" + w * 3 / 8, size(CropActivity.resultBitmap));
+
+        select.findViewById(R.id.btn_color).performClick();
+        byId(select.colorDialog.getWindow().getDecorView(), R.id.cv_image, new ArrayList<>()).get(2).performClick();
+        cropIntent = shadowOf(select).getNextStartedActivity();
+        crop = Robolectric.buildActivity(CropActivity.class, cropIntent).setup().get();
+        crop.findViewById(R.id.square).performClick();
+        done(select, cropIntent, crop);
+        Bitmap result = CropActivity.resultBitmap;
+        assertEquals(result.getWidth(), result.getHeight());
+        assertEquals(Color.parseColor("#F44336"), result.getPixel(0, 0));
+    }
+}
