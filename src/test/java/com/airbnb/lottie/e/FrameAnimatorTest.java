@@ -132,4 +132,21 @@ public class FrameAnimatorTest {
         assertFalse(animator.isRunning());
         assertEquals(Arrays.asList("start false", "repeat", "repeat", "cancel"), told);
     }
+
+    @Test
+    public void reversedRestartRepeatsFromMaxAndEndsAtMin() {
+        c_2 animator = animator(0, 10);
+        animator.a(-1f);
+        animator.setRepeatCount(1);
+        animator.h();
+        assertEquals(10f, animator.e(), 0);
+
+        run(200);
+        run(30);
+        assertEquals(7f, animator.e(), 0);
+        run(200);
+        assertFalse(animator.isRunning());
+        assertEquals(0f, animator.e(), 0);
+        assertEquals(Arrays.asList("start true", "repeat", "end true"), told);
+    }
 }

@@ -47,8 +47,8 @@ public class TextActivityTest {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
                 RuntimeEnvironment.getApplication().getString(R.string.app_name2) + "/.fonts/assets");
         dir.mkdirs();
-        font = new File(dir, "DejaVuSerif.ttf");
-        Files.copy(new File("/usr/share/fonts/truetype/dejavu/DejaVuSerif.ttf").toPath(), font.toPath());
+        font = new File(dir, "DejaVuSerifCondensed-Bold.ttf");
+        Files.copy(new File("stubs/cardserver/data/fonts", font.getName()).toPath(), font.toPath());
         new File(dir, "readme.txt").createNewFile();
     }
 
