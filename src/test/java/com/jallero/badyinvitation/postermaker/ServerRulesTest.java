@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.ContentValues;
 
-import cardserver.CardServer;
+import com.jallero.badyinvitation.CardServerRule;
 import com.jallero.badyinvitation.model.PosterCo;
 import com.jallero.badyinvitation.model.PosterThumbList;
 import com.jallero.badyinvitation.postermaker.callApi.ApiClient;
@@ -14,10 +14,8 @@ import com.jallero.badyinvitation.postermaker.callApi.ApiInterface;
 import com.jallero.badyinvitation.postermaker.db.LocalDbHelper;
 import com.jallero.badyinvitation.postermaker.main.SlashActivity;
 import com.jallero.badyinvitation.postermaker.utility.AppUtils;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +27,8 @@ import java.util.ArrayList;
 /** The rules the template and launch jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerRulesTest {
-    HttpServer server;
+    @Rule public CardServerRule server = new CardServerRule();
     Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void startServer() throws Exception {
-        server = CardServer.start(0);
-        ApiClient.BASE_URL = "http://localhost:" + server.getAddress().getPort() + "/";
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
 
     @Test
     public void theServerAnswersOnlyWhatTheRequestAsksFor() throws Exception {

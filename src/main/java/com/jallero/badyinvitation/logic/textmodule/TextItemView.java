@@ -6,38 +6,29 @@ import android.graphics.Color;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Environment;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.widget.RelativeLayout;
 
+import com.jallero.badyinvitation.logic.demo.view.LayerView;
 import com.jallero.badyinvitation.model.Text_info;
 import com.jallero.bdayinvitation.R;
 
 import java.io.File;
 
 /**
- * A text layer of the poster: child 0 is an outline shown while it is dragged, child 1 its
- * background (colour or tile), child 2 the AutoResizeTextView with the text. It moves by drag only
- * while editable; a tap then clicks it, and the editor's click listener opens it for editing.
+ * A text layer of the poster: child 0 is the LayerView outline, child 1 its background (colour or
+ * tile), child 2 the AutoResizeTextView with the text. It moves by drag only while editable; a tap
+ * then clicks it, and the editor's click listener opens it for editing.
  */
-public class TextItemView extends RelativeLayout {
+public class TextItemView extends LayerView {
 
-    public boolean editable = true;
     private Text_info textInfo;
-    private float downX, downY, startX, startY;
 
     public TextItemView(Context context, Text_info info) {
         super(context);
-        View outline = new View(context);
-        GradientDrawable frame = new GradientDrawable();
-        frame.setStroke(3, Color.BLUE);
-        outline.setBackground(frame);
-        outline.setVisibility(INVISIBLE);
-        addView(outline, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(new View(context), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         AutoResizeTextView text = new AutoResizeTextView(context);
         text.setGravity(Gravity.CENTER_VERTICAL);
@@ -92,38 +83,15 @@ public class TextItemView extends RelativeLayout {
         return file.exists() ? Typeface.createFromFile(file) : Typeface.DEFAULT;
     }
 
-    public boolean setEditable(boolean editable) {
-        this.editable = editable;
-        return editable;
-    }
-
+    /** Drags as a LayerView; a release within the touch slop of the press is a tap and clicks it. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!editable) {
-            return false;
+        boolean handled = super.onTouchEvent(event);
+        int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        if (handled && event.getActionMasked() == MotionEvent.ACTION_UP
+                && Math.abs(event.getRawX() - downX) < slop && Math.abs(event.getRawY() - downY) < slop) {
+            performClick();
         }
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downX = event.getRawX();
-                downY = event.getRawY();
-                startX = getX();
-                startY = getY();
-                getChildAt(0).setVisibility(VISIBLE);
-                break;
-            case MotionEvent.ACTION_MOVE:
-                setX(startX + event.getRawX() - downX);
-                setY(startY + event.getRawY() - downY);
-                break;
-            case MotionEvent.ACTION_UP:
-                getChildAt(0).setVisibility(INVISIBLE);
-                int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-                if (Math.abs(event.getRawX() - downX) < slop && Math.abs(event.getRawY() - downY) < slop) {
-                    performClick();
-                }
-                break;
-            default:
-                getChildAt(0).setVisibility(INVISIBLE);
-        }
-        return true;
+        return handled;
     }
 }

@@ -23,19 +23,16 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import cardserver.CardServer;
+import com.jallero.badyinvitation.CardServerRule;
 import com.jallero.badyinvitation.Loop;
 import com.jallero.badyinvitation.MyCoverActivity;
 import com.jallero.badyinvitation.logic.demo.view.StickerView;
 import com.jallero.badyinvitation.logic.textmodule.TextActivity;
 import com.jallero.badyinvitation.logic.textmodule.TextItemView;
-import com.jallero.badyinvitation.postermaker.callApi.ApiClient;
 import com.jallero.badyinvitation.postermaker.newClass.SelectOtherBGActivity;
 import com.jallero.bdayinvitation.R;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,37 +42,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
 /** The editor's jobs, from the screens that open it to the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PosterEditorTest {
-    HttpServer server;
+    @Rule public CardServerRule server = new CardServerRule();
     File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
 
-    @Before
-    public void startServer() throws Exception {
-        server = CardServer.start(0);
-        ApiClient.BASE_URL = "http://localhost:" + server.getAddress().getPort() + "/";
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
-
-    static List<View> views(View view, Predicate<View> match, List<View> out) {
-        if (match.test(view)) out.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views(((ViewGroup) view).getChildAt(i), match, out);
-        }
-        return out;
-    }
-
     static List<View> layers(PosterActivity poster, Class<?> type) {
-        return views(poster.findViewById(R.id.poster_area), type::isInstance, new ArrayList<>());
+        return Loop.views(poster.findViewById(R.id.poster_area), type::isInstance);
     }
 
     static TextView text(View layer) {
@@ -111,8 +88,8 @@ public class PosterEditorTest {
     public void templateOpensWithItsBackgroundAndTextsInTheirDownloadedFonts() throws Exception {
         BirthdayCardActivity cards = Robolectric.buildActivity(BirthdayCardActivity.class).setup().get();
         Predicate<View> cell = v -> v.getId() == R.id.kenBurnsView;
-        Loop.until(() -> views(cards.findViewById(R.id.rv_sub_list), cell, new ArrayList<>()).size() == 6);
-        views(cards.findViewById(R.id.rv_sub_list), cell, new ArrayList<>()).get(0).performClick();
+        Loop.until(() -> Loop.views(cards.findViewById(R.id.rv_sub_list), cell).size() == 6);
+        Loop.views(cards.findViewById(R.id.rv_sub_list), cell).get(0).performClick();
         Loop.until(() -> shadowOf(cards).peekNextStartedActivityForResult() != null);
         PosterActivity poster = Robolectric.buildActivity(PosterActivity.class,
                 shadowOf(cards).getNextStartedActivityForResult().intent).setup().get();
@@ -155,7 +132,7 @@ public class PosterEditorTest {
 
         poster.findViewById(R.id.btn_layers).performClick();
         View list = poster.findViewById(R.id.layer_list);
-        View lock = views(list, v -> v.getId() == R.id.img_lock, new ArrayList<>()).get(0);
+        View lock = Loop.views(list, v -> v.getId() == R.id.img_lock).get(0);
         lock.performClick();
         float x = layer.getX(), y = layer.getY();
         drag(layer, 40, 30);
@@ -209,8 +186,7 @@ public class PosterEditorTest {
         ShadowActivity.IntentForResult request = shadowOf(poster).getNextStartedActivityForResult();
         SelectOtherBGActivity select = Robolectric.buildActivity(SelectOtherBGActivity.class, request.intent).setup().get();
         select.findViewById(R.id.btn_color).performClick();
-        views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v.getId() == R.id.cv_image, new ArrayList<>())
-                .get(2).performClick();
+        Loop.views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v.getId() == R.id.cv_image).get(2).performClick();
         Intent cropIntent = shadowOf(select).getNextStartedActivityForResult().intent;
         CropActivityTwo crop = Robolectric.buildActivity(CropActivityTwo.class, cropIntent).setup().get();
         crop.findViewById(R.id.done).performClick();

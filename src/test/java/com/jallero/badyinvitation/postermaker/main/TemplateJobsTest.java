@@ -15,15 +15,12 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
-import cardserver.CardServer;
-import com.jallero.badyinvitation.postermaker.callApi.ApiClient;
+import com.jallero.badyinvitation.CardServerRule;
+import com.jallero.badyinvitation.Loop;
 import com.jallero.bdayinvitation.R;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,27 +31,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
+import java.util.List;
 
 /** The template jobs against the card-server stand-in: font pack, template list, category list. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateJobsTest {
-    HttpServer server;
+    @Rule public CardServerRule server = new CardServerRule();
     Application app = RuntimeEnvironment.getApplication();
     File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
     File fonts = new File("stubs/cardserver/data/fonts");
-
-    @Before
-    public void startServer() throws Exception {
-        server = CardServer.start(0);
-        ApiClient.BASE_URL = "http://localhost:" + server.getAddress().getPort() + "/";
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
 
     @Test
     public void templateTileDownloadsAndUnpacksTheFontPack() throws Exception {
@@ -65,7 +50,7 @@ public class TemplateJobsTest {
         home.findViewById(R.id.lay_template).performClick();
         assertEquals(BirthdayCardActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        waitFor(() -> assets.list() != null && assets.list().length == 3);
+        Loop.until(() -> assets.list() != null && assets.list().length == 3);
         for (File font : fonts.listFiles()) {
             assertArrayEquals(Files.readAllBytes(font.toPath()), Files.readAllBytes(new File(assets, font.getName()).toPath()));
         }
@@ -75,10 +60,10 @@ public class TemplateJobsTest {
     public void templatesListCategoryFourAndATapOpensThePosterWithItsFonts() throws Exception {
         BirthdayCardActivity cards = Robolectric.buildActivity(BirthdayCardActivity.class).setup().get();
         View grid = cards.findViewById(R.id.rv_sub_list);
-        waitFor(() -> cells(grid, new ArrayList<>()).size() == 6);
+        Loop.until(() -> cells(grid).size() == 6);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals(View.GONE, cards.findViewById(R.id.loadMain).getVisibility());
-        ArrayList<View> cells = cells(grid, new ArrayList<>());
+        List<View> cells = cells(grid);
         // Positions 0 and 1 share a row; position 4 takes the whole row; position 5 is half again.
         int half = cells.get(0).getWidth();
         assertTrue(half > 0);
@@ -87,7 +72,7 @@ public class TemplateJobsTest {
         assertEquals(half, cells.get(5).getWidth(), 8);
 
         cells.get(1).performClick();
-        waitFor(() -> shadowOf(cards).peekNextStartedActivity() != null);
+        Loop.until(() -> shadowOf(cards).peekNextStartedActivity() != null);
         Intent editor = shadowOf(cards).getNextStartedActivity();
         assertEquals(PosterActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(2, editor.getIntExtra("pos_id", 0));
@@ -105,8 +90,8 @@ public class TemplateJobsTest {
     public void offlineATemplateTapToastsAndOpensNothing() throws Exception {
         BirthdayCardActivity cards = Robolectric.buildActivity(BirthdayCardActivity.class).setup().get();
         View grid = cards.findViewById(R.id.rv_sub_list);
-        waitFor(() -> cells(grid, new ArrayList<>()).size() == 6);
-        ArrayList<View> cells = cells(grid, new ArrayList<>());
+        Loop.until(() -> cells(grid).size() == 6);
+        List<View> cells = cells(grid);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         cells.get(0).performClick();
         Thread.sleep(300);
@@ -120,8 +105,8 @@ public class TemplateJobsTest {
         Intent start = new Intent(app, PosterCateListActivity.class).putExtra("cat_id", 2);
         PosterCateListActivity list = Robolectric.buildActivity(PosterCateListActivity.class, start).setup().get();
         View grid = list.findViewById(R.id.se_recycler);
-        waitFor(() -> cells(grid, new ArrayList<>()).size() == 1);
-        ArrayList<View> cells = cells(grid, new ArrayList<>());
+        Loop.until(() -> cells(grid).size() == 1);
+        List<View> cells = cells(grid);
         cells.get(0).performClick();
         Intent editor = shadowOf(list).getNextStartedActivity();
         assertEquals(PosterActivity.class.getName(), editor.getComponent().getClassName());
@@ -130,23 +115,7 @@ public class TemplateJobsTest {
     }
 
     /** The grid's thumbnail views, in order. */
-    static ArrayList<View> cells(View view, ArrayList<View> out) {
-        if (view.getId() == R.id.kenBurnsView) {
-            out.add(view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                cells(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
-    }
-
-    /** Runs the main looper until the condition holds (the server answers on other threads). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(condition.getAsBoolean());
+    static List<View> cells(View grid) {
+        return Loop.views(grid, v -> v.getId() == R.id.kenBurnsView);
     }
 }

@@ -11,37 +11,25 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import cardserver.CardServer;
+import com.jallero.badyinvitation.CardServerRule;
 import com.jallero.badyinvitation.Loop;
-import com.jallero.badyinvitation.postermaker.callApi.ApiClient;
 import com.jallero.badyinvitation.postermaker.crop.CropImageView;
 import com.jallero.badyinvitation.postermaker.main.CropActivity;
 import com.jallero.badyinvitation.postermaker.main.MainActivity;
 import com.jallero.badyinvitation.postermaker.main.PosterActivity;
 import com.jallero.bdayinvitation.R;
-import com.sun.net.httpserver.HttpServer;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class PosterBackgroundJobTest {
-
-    static List<View> byId(View view, int id, List<View> found) {
-        if (view.getId() == id) found.add(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            byId(((ViewGroup) view).getChildAt(i), id, found);
-        }
-        return found;
-    }
+    @Rule public CardServerRule server = new CardServerRule();
 
     static String size(Bitmap b) {
         return b.getWidth() + "x" + b.getHeight();
@@ -60,17 +48,14 @@ public class PosterBackgroundJobTest {
 
     @Test
     public void pickedBackgroundIsCroppedAndOpensTheEditor() throws Exception {
-        HttpServer server = CardServer.start(0);
-        ApiClient.BASE_URL = "http://localhost:" + server.getAddress().getPort() + "/";
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.lay_poster).performClick();
         SelectBGActivity select = Robolectric.buildActivity(SelectBGActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         View groups = select.findViewById(R.id.lay_groups);
-        Loop.until(() -> byId(groups, R.id.imageView, new ArrayList<>()).size() == 5);
-        byId(groups, R.id.imageView, new ArrayList<>()).get(0).performClick();
+        Loop.until(() -> Loop.views(groups, v -> v.getId() == R.id.imageView).size() == 5);
+        Loop.views(groups, v -> v.getId() == R.id.imageView).get(0).performClick();
         Loop.until(() -> shadowOf(select).peekNextStartedActivity() != null);
-        server.stop(0);
 
         Intent cropIntent = shadowOf(select).getNextStartedActivity();
         CropActivity crop = Robolectric.buildActivity(CropActivity.class, cropIntent).setup().get();
@@ -92,7 +77,7 @@ public class PosterBackgroundJobTest {
         assertEquals(w / 2 + "x" + w * 3 / 8, size(CropActivity.resultBitmap));
 
         select.findViewById(R.id.btn_color).performClick();
-        byId(select.colorDialog.getWindow().getDecorView(), R.id.cv_image, new ArrayList<>()).get(2).performClick();
+        Loop.views(select.colorDialog.getWindow().getDecorView(), v -> v.getId() == R.id.cv_image).get(2).performClick();
         cropIntent = shadowOf(select).getNextStartedActivity();
         crop = Robolectric.buildActivity(CropActivity.class, cropIntent).setup().get();
         crop.findViewById(R.id.square).performClick();
