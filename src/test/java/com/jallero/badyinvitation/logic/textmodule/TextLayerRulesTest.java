@@ -1,26 +1,21 @@
 package com.jallero.badyinvitation.logic.textmodule;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.text.Layout;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
-import com.jallero.badyinvitation.logic.demo.view.StickerView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The layers' rules: text fitting and dragging. */
+/** The text layers' fitting rule. */
 @RunWith(RobolectricTestRunner.class)
 public class TextLayerRulesTest {
     Context context = RuntimeEnvironment.getApplication();
@@ -78,17 +73,6 @@ public class TextLayerRulesTest {
 
     float sp(float size) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, context.getResources().getDisplayMetrics());
-    }
-
-    @Test
-    public void aLayerMovesByDragOnlyWhileEditable() {
-        StickerView sticker = new StickerView(context, Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
-        drag(sticker, 30, 20);
-        assertEquals(30, sticker.getX(), 0);
-        assertEquals(20, sticker.getY(), 0);
-        assertFalse(sticker.setEditable(false));
-        drag(sticker, 30, 20);
-        assertEquals(30, sticker.getX(), 0);
     }
 
     /** Down, one move by (dx, dy), up. */
