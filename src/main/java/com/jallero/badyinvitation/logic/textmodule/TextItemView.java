@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,7 +13,6 @@ import android.view.ViewConfiguration;
 
 import com.jallero.badyinvitation.logic.demo.view.LayerView;
 import com.jallero.badyinvitation.model.Text_info;
-import com.jallero.bdayinvitation.R;
 
 import java.io.File;
 
@@ -68,19 +66,11 @@ public class TextItemView extends LayerView {
     }
 
     /**
-     * A font is a file: a path, or the name of a font the poster download put in the frame data
-     * folder. Without the file the default typeface is used.
+     * The font file at that path; without one the default typeface.
      */
-    private Typeface font(String name) {
-        if (name == null || name.isEmpty()) {
-            return Typeface.DEFAULT;
-        }
-        File file = new File(name);
-        if (!file.isAbsolute()) {
-            file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
-                    getResources().getString(R.string.app_name) + "/.temp/.framedata/" + name);
-        }
-        return file.exists() ? Typeface.createFromFile(file) : Typeface.DEFAULT;
+    private Typeface font(String path) {
+        File file = new File(path);
+        return file.isFile() ? Typeface.createFromFile(file) : Typeface.DEFAULT;
     }
 
     /** Drags as a LayerView; a release within the touch slop of the press is a tap and clicks it. */

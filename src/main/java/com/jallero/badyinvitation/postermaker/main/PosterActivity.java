@@ -96,7 +96,11 @@ public class PosterActivity extends Activity implements PosterData2, View.OnClic
             public void onResponse(Call<PosterInfo> call, Response<PosterInfo> response) {
                 PosterCo poster = response.body().getData().get(0);
                 g_2.b(PosterActivity.this).a(poster.getBack_image()).a(background);
+                File frameData = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+                        getString(R.string.app_name) + "/.temp/.framedata");
                 for (Text_info info : poster.getText_info()) {
+                    // BirthdayCardActivity downloaded each family's font file there.
+                    info.setFont_family(new File(frameData, info.getFont_family()).getPath());
                     addText(info);
                 }
             }

@@ -114,6 +114,9 @@ public class PosterEditorTest {
         assertEquals(0.15f * size, texts.get(1).getX(), 0.5);
         assertEquals(0.45f * size, texts.get(1).getY(), 0.5);
         assertEquals(Color.parseColor("#FFEB3B"), text(texts.get(1)).getCurrentTextColor());
+        drag(texts.get(0), 0, 0);
+        assertEquals(new File(frameData, expected[0][1]).getPath(),
+                shadowOf(poster).getNextStartedActivityForResult().intent.getStringExtra("fontName"));
     }
 
     @Test
