@@ -181,7 +181,7 @@ public class c_2 extends a_2 implements Choreographer.FrameCallback {
     }
 
     private float n() {
-        return h == null ? 0 : f == Integer.MIN_VALUE ? 0 : f;
+        return h == null ? 0 : f == Integer.MIN_VALUE ? h.d() : f;
     }
 
     private float o() {

@@ -94,6 +94,14 @@ public class FrameAnimatorTest {
     }
 
     @Test
+    public void withoutMinFrameStartsAtTheCompositionsStartFrame() {
+        c_2 animator = animator(10, 70);
+        animator.h();
+        assertEquals(10f, animator.e(), 0);
+        assertEquals(0f, animator.d(), 0);
+    }
+
+    @Test
     public void reverseModeRepeatsBackwardsAndEndsReversed() {
         c_2 animator = animator(0, 10);
         animator.setRepeatCount(1);

@@ -66,11 +66,16 @@ public class TextItemView extends LayerView {
     }
 
     /**
-     * The font file at that path; without one the default typeface.
+     * The font file at that path; without one, or with one that can't be read (a failed download
+     * leaves an empty file), the default typeface.
      */
     private Typeface font(String path) {
         File file = new File(path);
-        return file.isFile() ? Typeface.createFromFile(file) : Typeface.DEFAULT;
+        try {
+            return file.isFile() ? Typeface.createFromFile(file) : Typeface.DEFAULT;
+        } catch (RuntimeException e) {
+            return Typeface.DEFAULT;
+        }
     }
 
     /** Drags as a LayerView; a release within the touch slop of the press is a tap and clicks it. */

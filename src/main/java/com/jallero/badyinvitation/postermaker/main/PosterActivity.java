@@ -42,8 +42,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The poster editor: a square poster area with a background and text and sticker layers. Opened
- * with "pos_id" and "cat_id" it shows that template; otherwise the background CropActivity made.
+ * The poster editor: a poster area with a background and text and sticker layers. Opened with
+ * "pos_id" and "cat_id" it shows that template in a square; otherwise the background CropActivity
+ * made, in that background's shape.
  */
 public class PosterActivity extends Activity implements PosterData2, View.OnClickListener {
 
@@ -85,8 +86,15 @@ public class PosterActivity extends Activity implements PosterData2, View.OnClic
         if (getIntent().hasExtra("pos_id")) {
             loadPoster(getIntent().getIntExtra("cat_id", 0), getIntent().getIntExtra("pos_id", 0));
         } else {
-            background.setImageBitmap(CropActivity.resultBitmap);
+            setOwnBackground(CropActivity.resultBitmap);
         }
+    }
+
+    /** Shows an own background and gives the poster area its shape, fitted into the square. */
+    void setOwnBackground(Bitmap bitmap) {
+        background.setImageBitmap(bitmap);
+        float scale = Math.min((float) posterSize / bitmap.getWidth(), (float) posterSize / bitmap.getHeight());
+        posterArea.setLayoutParams(new RelativeLayout.LayoutParams(Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale)));
     }
 
     void loadPoster(int catId, int posId) {
@@ -185,7 +193,7 @@ public class PosterActivity extends Activity implements PosterData2, View.OnClic
             return;
         }
         if (requestCode == BACKGROUND_REQUEST) {
-            background.setImageBitmap(CropActivityTwo.sharedBitmap);
+            setOwnBackground(CropActivityTwo.sharedBitmap);
         } else if (requestCode == TEXT_REQUEST) {
             Bundle state = data.getExtras();
             Text_info info = new Text_info();

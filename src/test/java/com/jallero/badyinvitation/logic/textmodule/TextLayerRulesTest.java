@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.Layout;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -15,7 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The text layers' fitting rule. */
+import com.jallero.badyinvitation.model.Text_info;
+
+import java.io.File;
+
+/** The text layers' fitting rule, and their font when the font file is empty. */
 @RunWith(RobolectricTestRunner.class)
 public class TextLayerRulesTest {
     Context context = RuntimeEnvironment.getApplication();
@@ -69,6 +74,15 @@ public class TextLayerRulesTest {
         assertEquals(AutoResizeTextView.fitTextSize(view, max, min), view.getTextSize(), 0.01);
         box(view, 20, 5);
         assertEquals(min, view.getTextSize(), 0.01);
+    }
+
+    @Test
+    public void anEmptyFontFileGivesTheDefaultTypeface() throws Exception {
+        Text_info info = new Text_info();
+        info.setText("Emma turns 7");
+        info.setText_color("#000000");
+        info.setFont_family(File.createTempFile("font", ".ttf").getPath());
+        assertEquals(Typeface.DEFAULT, ((TextView) new TextItemView(context, info).getChildAt(2)).getTypeface());
     }
 
     float sp(float size) {

@@ -192,6 +192,7 @@ public class PosterEditorTest {
         Loop.views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v.getId() == R.id.cv_image).get(2).performClick();
         Intent cropIntent = shadowOf(select).getNextStartedActivityForResult().intent;
         CropActivityTwo crop = Robolectric.buildActivity(CropActivityTwo.class, cropIntent).setup().get();
+        crop.findViewById(R.id.image3).performClick();
         crop.findViewById(R.id.done).performClick();
         shadowOf(select).receiveResult(cropIntent, shadowOf(crop).getResultCode(), null);
         shadowOf(poster).receiveResult(request.intent, shadowOf(select).getResultCode(), null);
@@ -199,6 +200,11 @@ public class PosterEditorTest {
         Bitmap shown = shown(poster.findViewById(R.id.poster_bg));
         assertSame(CropActivityTwo.sharedBitmap, shown);
         assertEquals(Color.parseColor("#F44336"), shown.getPixel(0, 0));
+        // The 9:16 crop keeps its shape: the square's full height, less wide.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View area = poster.findViewById(R.id.poster_area);
+        int size = poster.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(Math.round(size * 9 / 16f) + "x" + size, area.getWidth() + "x" + area.getHeight());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
@@ -37,13 +38,14 @@ public class PosterBackgroundJobTest {
 
     // Crops with the frame as it is, follows SelectBGActivity to the editor, and checks that the
     // editor's background is the crop itself.
-    static void done(SelectBGActivity select, Intent cropIntent, CropActivity crop) {
+    static PosterActivity done(SelectBGActivity select, Intent cropIntent, CropActivity crop) {
         crop.findViewById(R.id.done).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         shadowOf(select).receiveResult(cropIntent, Activity.RESULT_OK, null);
         PosterActivity editor = Robolectric.buildActivity(PosterActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
         ImageView background = (ImageView) editor.findViewById(R.id.poster_bg);
         assertSame(CropActivity.resultBitmap, ((BitmapDrawable) background.getDrawable()).getBitmap());
+        return editor;
     }
 
     @Test
@@ -73,8 +75,13 @@ public class PosterBackgroundJobTest {
         float left = (frame.getWidth() - w * s) / 2, top = (frame.getHeight() - w * s) / 2;
         frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, left + w * s, top + w * 7 / 8 * s, 0));
         frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, left + w / 2 * s, top + w / 2 * s, 0));
-        done(select, cropIntent, crop);
+        PosterActivity editor = done(select, cropIntent, crop);
         assertEquals(w / 2 + "x" + w * 3 / 8, size(CropActivity.resultBitmap));
+        // The editor and the saved PNG keep the crop's 4:3 shape, fitted to the screen's width.
+        View area = editor.findViewById(R.id.poster_area);
+        assertEquals(w + "x" + w * 3 / 4, area.getWidth() + "x" + area.getHeight());
+        editor.findViewById(R.id.btn_save).performClick();
+        assertEquals(w + "x" + w * 3 / 4, size(BitmapFactory.decodeFile(shadowOf(editor).getNextStartedActivity().getStringExtra("uri"))));
 
         select.findViewById(R.id.btn_color).performClick();
         Loop.views(select.colorDialog.getWindow().getDecorView(), v -> v.getId() == R.id.cv_image).get(2).performClick();
