@@ -230,7 +230,7 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
         bgListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                previewImage.setVisibility(View.GONE);
+                previewImage.setVisibility(View.VISIBLE);
                 // Position N is mapped to the resource named btxtN, so the order of bgDrawableIds
                 // must match those names. The name, not the id, is stored so that it can pass
                 // through the extras and be resolved again in restoreState.
@@ -261,7 +261,7 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
 
                         previewImage.setImageBitmap(null);
                         previewImage.setBackgroundColor(bgColor);
-                        previewImage.setVisibility(View.GONE);
+                        previewImage.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -323,7 +323,7 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
                 bgColor = (Integer) colorAdapter3.getItem(position);
                 previewImage.setImageBitmap(null);
                 previewImage.setBackgroundColor(bgColor);
-                previewImage.setVisibility(View.GONE);
+                previewImage.setVisibility(View.VISIBLE);
             }
         });
 

@@ -63,7 +63,7 @@ public class DragListAdapter extends c_2<j<Long, View>, DragListAdapter.DragView
                 View imageView2 = ((StickerView) content).getChildAt(1);
 
                 // This throws when the view has not been laid out yet and has zero width or
-                // height. The catch below then skips the preview.
+                // height. The catch below then shows an empty preview.
                 Bitmap bitmap = Bitmap.createBitmap(imageView2.getWidth(), imageView2.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas c = new Canvas(bitmap);
                 imageView2.draw(c);
@@ -140,6 +140,7 @@ public class DragListAdapter extends c_2<j<Long, View>, DragListAdapter.DragView
 
         } catch (Exception e) {
             e.printStackTrace();
+            holder.image.setImageResource(R.drawable.trans);
         }
 
 

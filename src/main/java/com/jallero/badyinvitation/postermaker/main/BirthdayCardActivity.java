@@ -252,6 +252,11 @@ public class BirthdayCardActivity extends Activity {
         call.enqueue(new Callback<PosterInfo>() {
             @Override
             public void onResponse(Call<PosterInfo> call, Response<PosterInfo> response) {
+                // An error reply has no body, and a reply may hold no poster: like a failure,
+                // neither starts a download.
+                if (response.body() == null || response.body().getData().isEmpty()) {
+                    return;
+                }
                 // Only the first element of the returned data is read for text entries.
                 ArrayList<PosterCo> posterCos = response.body().getData();
                 textInfos = posterCos.get(0).getText_info();

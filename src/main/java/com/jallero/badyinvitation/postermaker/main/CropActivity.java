@@ -346,8 +346,8 @@ public class CropActivity extends Activity {
      * Scales the bitmap to the screen width or to the usable height, keeping its shape. Branches
      * are tried in order, so the width check wins. On a 1080x1920 screen with forcal 44 the usable
      * height is 1876. 2000x1000 becomes 1080x540, and 500x1500 becomes 625x1876. 600x600 is
-     * enlarged to 1080x1080. 1200x4000 becomes 1080x3600, taller than the usable height, because
-     * only width was checked.
+     * enlarged to 1080x1080. 1200x4000 becomes 1080x3600 and then, being taller than the usable
+     * height, 562x1876.
      */
     Bitmap fitBitmapToScreen(Bitmap bitmap, int forcal) {
         Bitmap fitInScreenBitmap;
@@ -370,6 +370,10 @@ public class CropActivity extends Activity {
         if (bmpWidth > screenWidth) {
             bmpWidth = screenWidth;
             bmpHeight = bmpWidth * acHeight;
+            if (bmpHeight > screenHeight) {
+                bmpHeight = screenHeight;
+                bmpWidth = bmpHeight * acWidth;
+            }
 
         } else if (bmpHeight > screenHeight) {
 

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.jallero.bdayinvitation.R;
 
@@ -93,7 +94,9 @@ public class FrameDownloadTask extends AsyncTask<ArrayList<DownloadItem>, Intege
                 output.close();
                 input.close();
             }
+            return (long) dataList.size();
         } catch (Exception e) {
+            // A failed download gives null, and the poster is not opened on missing files.
         }
         return null;
     }
@@ -112,9 +115,11 @@ public class FrameDownloadTask extends AsyncTask<ArrayList<DownloadItem>, Intege
         super.onPostExecute(result);
         BirthdayCardActivity.loadLayout.setVisibility(View.GONE);
 
-        // Opens the poster only when the caller is a BirthdayCardActivity; the spinner is hidden
-        // in every case.
-        if (callerActivity instanceof BirthdayCardActivity)
+        // Opens the poster only when every file arrived and the caller is a BirthdayCardActivity;
+        // the spinner is hidden in every case.
+        if (result == null)
+            Toast.makeText(appContext, R.string.error, Toast.LENGTH_SHORT).show();
+        else if (callerActivity instanceof BirthdayCardActivity)
             ((BirthdayCardActivity) callerActivity).openPosterActivity(positionX, positionY);
     }
 

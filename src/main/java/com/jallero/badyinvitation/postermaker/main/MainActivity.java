@@ -677,9 +677,9 @@ public class MainActivity extends Activity implements OnClickListener {
 
         try {
             appIconFile.createNewFile();
-            FileOutputStream fo = new FileOutputStream(appIconFile);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(appIconFile)) {
+                fo.write(bytes.toByteArray());
+            }
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -781,8 +781,9 @@ public class MainActivity extends Activity implements OnClickListener {
             case 100:
                 // 0 is PackageManager.PERMISSION_GRANTED, and index 0 is CAMERA, the first
                 // permission in the request from showPermissionDialog. All three permissions are
-                // still checked again below before stickers are prepared.
-                if (grantResults[0] == 0) {
+                // still checked again below before stickers are prepared. A cancelled request gives
+                // an empty result, which goes to the same checks as a denial.
+                if (grantResults.length > 0 && grantResults[0] == 0) {
                     if (Build.VERSION.SDK_INT >= 23) {
                         if ((checkSelfPermission(Manifest.permission.CAMERA) !=
                                 PackageManager.PERMISSION_GRANTED) ||

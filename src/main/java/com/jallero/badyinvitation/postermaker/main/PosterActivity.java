@@ -102,6 +102,10 @@ public class PosterActivity extends Activity implements PosterData2, View.OnClic
         apiService.getPosterDetails(ActivityUtils.categoryKey, 1, catId, posId).enqueue(new Callback<PosterInfo>() {
             @Override
             public void onResponse(Call<PosterInfo> call, Response<PosterInfo> response) {
+                if (response.body() == null || response.body().getData().isEmpty()) {
+                    onFailure(call, new IllegalStateException("no poster " + posId));
+                    return;
+                }
                 PosterCo poster = response.body().getData().get(0);
                 g_2.b(PosterActivity.this).a(poster.getBack_image()).a(background);
                 File frameData = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),

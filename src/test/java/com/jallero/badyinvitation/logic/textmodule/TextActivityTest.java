@@ -102,9 +102,15 @@ public class TextActivityTest {
         click(a, R.id.lay_txtbg);
         tap(a, R.id.listview, 4);
         assertEquals(edit.getWidth(), ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
+        assertEquals(View.VISIBLE, preview.getVisibility());
         tap(a, R.id.color_listview3, 0);
         assertNull(((BitmapDrawable) preview.getDrawable()).getBitmap());
         assertEquals(Color.parseColor("#4182b6"), ((ColorDrawable) preview.getBackground()).getColor());
+        assertEquals(View.VISIBLE, preview.getVisibility());
+        click(a, R.id.color_picker3);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(View.VISIBLE, preview.getVisibility());
         click(a, R.id.txt_bg_none);
         ((SeekBar) a.findViewById(R.id.seekBar1)).setProgress(40);
         ((SeekBar) a.findViewById(R.id.seekBar3)).setProgress(128);

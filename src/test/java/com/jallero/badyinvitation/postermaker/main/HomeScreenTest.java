@@ -87,6 +87,7 @@ public class HomeScreenTest {
         ask.findViewById(R.id.ok).performClick();
         assertEquals(100, shadowOf(home).getLastRequestedPermission().requestCode);
 
+        home.onRequestPermissionsResult(100, new String[0], new int[0]);
         home.onRequestPermissionsResult(100, PERMISSIONS, new int[]{-1, -1, -1});
         View settings = ShadowDialog.getLatestDialog().findViewById(R.id.settings);
         assertEquals(View.VISIBLE, settings.getVisibility());

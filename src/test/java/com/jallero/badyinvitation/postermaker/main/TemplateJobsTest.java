@@ -18,6 +18,7 @@ import android.view.View;
 
 import com.jallero.badyinvitation.CardServerRule;
 import com.jallero.badyinvitation.Loop;
+import com.jallero.badyinvitation.postermaker.callApi.ApiClient;
 import com.jallero.bdayinvitation.R;
 
 import org.junit.Rule;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /** The template jobs against the card-server stand-in: font pack, template list, category list. */
@@ -98,6 +100,25 @@ public class TemplateJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("internet connection required!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(cards).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedFontDownloadOrAMissingPosterOpensNothing() throws Exception {
+        BirthdayCardActivity cards = Robolectric.buildActivity(BirthdayCardActivity.class).setup().get();
+        cards.loadPosterDetails(ActivityUtils.categoryKey, 99, 4);
+        FrameDownloadTask task = new FrameDownloadTask(cards);
+        task.setTarget(2, 4, cards);
+        ArrayList<DownloadItem> items = new ArrayList<>();
+        items.add(new DownloadItem("missing.ttf", ApiClient.BASE_URL + "fontasset/assets/missing.ttf"));
+        task.execute(items);
+        Loop.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(cards).getNextStartedActivity());
+
+        ShadowToast.reset();
+        Robolectric.buildActivity(PosterActivity.class, new Intent(app, PosterActivity.class)
+                .putExtra("pos_id", 99).putExtra("cat_id", 2)).setup();
+        Loop.until(() -> app.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
