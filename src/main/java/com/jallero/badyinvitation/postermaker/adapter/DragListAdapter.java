@@ -3,6 +3,7 @@ package com.jallero.badyinvitation.postermaker.adapter;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.support.v4.g.j;
@@ -109,9 +110,9 @@ public class DragListAdapter extends c_2<j<Long, View>, DragListAdapter.DragView
                 holder.autoFitText.setMinTextSize(10f);
 
 
-                // A non-zero colour takes priority over a background drawable. A fully transparent
-                // colour of 0 falls through to the drawable check.
-                if (((TextItemView) content).getTextInfo().getBgColor() != 0x00000000) {
+                // A colour other than transparent takes priority over a background drawable; a
+                // transparent one falls through to the drawable check.
+                if (((TextItemView) content).getTextInfo().getBgColor() != Color.TRANSPARENT) {
 
                     Bitmap image1 = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
                     Canvas comboImage = new Canvas(image1);

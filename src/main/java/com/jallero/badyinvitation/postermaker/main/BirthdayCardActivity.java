@@ -183,17 +183,17 @@ public class BirthdayCardActivity extends Activity {
 
     /**
      * The arguments are passed on in order, so id becomes loadPosterDetails' poster_id and
-     * poster_id becomes its poster_ancestor. The ad is shown first, and the poster request goes
+     * cat_id becomes its poster_ancestor. The ad is shown first, and the poster request goes
      * out while it is on screen.
      */
-    public void loadPosterWithAd(int id, int poster_id) {
+    public void loadPosterWithAd(int id, int cat_id) {
         if (AppUtils.isOnline(this)) {
             showInterstitialAd();
             // Cleared before the new request so a flag left from an earlier poster is not read as
             // this one's.
             ActivityUtils.posterLoaded = false;
             String useCat = ActivityUtils.categoryKey;
-            loadPosterDetails(useCat, id, poster_id);
+            loadPosterDetails(useCat, id, cat_id);
         } else {
             // With no network, no ad is shown and no request is sent.
             Toast.makeText(this, "internet connection required!", Toast.LENGTH_LONG).show();

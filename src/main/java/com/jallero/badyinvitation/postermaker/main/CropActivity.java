@@ -364,8 +364,8 @@ public class CropActivity extends Activity {
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        float screenWidth = (float) dm.widthPixels;
-        float screenHeight = (float) dm.heightPixels - forcal;
+        float screenWidth = dm.widthPixels;
+        float screenHeight = dm.heightPixels - forcal;
 
         if (bmpWidth > screenWidth) {
             bmpWidth = screenWidth;
@@ -380,10 +380,10 @@ public class CropActivity extends Activity {
             bmpHeight = screenHeight;
             bmpWidth = bmpHeight * acWidth;
 
-        } else if (acWidth > (float) 0.75) {
+        } else if (acWidth > 0.75f) {
             bmpWidth = screenWidth;
             bmpHeight = bmpWidth * acHeight;
-        } else if (acHeight > (float) 1.5) {
+        } else if (acHeight > 1.5f) {
 
             bmpHeight = screenHeight;
             bmpWidth = bmpHeight * acWidth;
@@ -436,14 +436,14 @@ public class CropActivity extends Activity {
      * Height that x:y needs for the full width. 1600 wide at 16:9 needs 1600*9/16 = 900.
      */
     private float heightForRatio(int x, int y, float originalWidth, float originalHeight) {
-        return originalWidth * (float) y / (float) x;
+        return originalWidth * y / x;
     }
 
     /**
      * Width that x:y needs for the full height. 900 high at 16:9 needs 900*16/9 = 1600.
      */
     private float widthForRatio(int x, int y, float originalWidth, float originalHeight) {
-        return originalHeight * (float) x / (float) y;
+        return originalHeight * x / y;
     }
 
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class FrameDownloadTask extends AsyncTask<ArrayList<DownloadItem>, Integer, Long> {
 
     Context appContext;
-    int positionX, positionY;
+    int posterId, categoryId;
     Activity callerActivity;
 
     public FrameDownloadTask(Context context) {
@@ -34,12 +34,12 @@ public class FrameDownloadTask extends AsyncTask<ArrayList<DownloadItem>, Intege
     }
 
     /**
-     * Must be called before execute; otherwise the position is 0,0 and nothing opens when the task
+     * Must be called before execute; otherwise the ids are 0,0 and nothing opens when the task
      * finishes.
      */
-    public void setTarget(int positionX, int positionY, Activity activity) {
-        this.positionX = positionX;
-        this.positionY = positionY;
+    public void setTarget(int posterId, int categoryId, Activity activity) {
+        this.posterId = posterId;
+        this.categoryId = categoryId;
         callerActivity = activity;
     }
 
@@ -65,7 +65,7 @@ public class FrameDownloadTask extends AsyncTask<ArrayList<DownloadItem>, Intege
                 // Creates an empty file, so the existence check below always finds it and never
                 // makes a directory.
                 file.createNewFile();
-                String filePath = file.getPath().toString();
+                String filePath = file.getPath();
                 Log.e("PATH", "==" + filePath);
                 File dir = new File(filePath);
 
@@ -120,7 +120,7 @@ public class FrameDownloadTask extends AsyncTask<ArrayList<DownloadItem>, Intege
         if (result == null)
             Toast.makeText(appContext, R.string.error, Toast.LENGTH_SHORT).show();
         else if (callerActivity instanceof BirthdayCardActivity)
-            ((BirthdayCardActivity) callerActivity).openPosterActivity(positionX, positionY);
+            ((BirthdayCardActivity) callerActivity).openPosterActivity(posterId, categoryId);
     }
 
     @Override

@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -445,7 +446,7 @@ public class MainActivity extends Activity implements OnClickListener {
                         if (saleDataStored) {
                             stopLoadingBlink();
                         } else {
-                            new FlagTask().execute(new String[]{"yes"});
+                            new FlagTask().execute("yes");
                         }
                     }
                 }
@@ -472,7 +473,7 @@ public class MainActivity extends Activity implements OnClickListener {
                     if (saleDataStored) {
                         stopLoadingBlink();
                     } else {
-                        new FlagTask().execute(new String[]{"yes"});
+                        new FlagTask().execute("yes");
                     }
 
                 }
@@ -747,7 +748,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
         final Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar);
         dialog.setContentView(R.layout.permissionsdialog);
-        dialog.setTitle(getResources().getString(R.string.permission).toString());
+        dialog.setTitle(getResources().getString(R.string.permission));
         dialog.setCancelable(false);
         Button neg = (Button) dialog.findViewById(R.id.ok);
         neg.setOnClickListener(new OnClickListener() {
@@ -764,9 +765,8 @@ public class MainActivity extends Activity implements OnClickListener {
             settingPermissionButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent i = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", MainActivity.this.getPackageName(), null));
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
-                    i.addFlags(268435456);
+                    Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", MainActivity.this.getPackageName(), null));
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivityForResult(i, 101);
                     dialog.dismiss();
                 }
@@ -779,11 +779,11 @@ public class MainActivity extends Activity implements OnClickListener {
     public void onRequestPermissionsResult(int permsRequestCode, String[] str, int[] grantResults) {
         switch (permsRequestCode) {
             case 100:
-                // 0 is PackageManager.PERMISSION_GRANTED, and index 0 is CAMERA, the first
-                // permission in the request from showPermissionDialog. All three permissions are
-                // still checked again below before stickers are prepared. A cancelled request gives
-                // an empty result, which goes to the same checks as a denial.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // Index 0 is CAMERA, the first permission in the request from showPermissionDialog.
+                // All three permissions are still checked again below before stickers are
+                // prepared. A cancelled request gives an empty result, which goes to the same
+                // checks as a denial.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (Build.VERSION.SDK_INT >= 23) {
                         if ((checkSelfPermission(Manifest.permission.CAMERA) !=
                                 PackageManager.PERMISSION_GRANTED) ||
@@ -815,7 +815,7 @@ public class MainActivity extends Activity implements OnClickListener {
                                     // After a permission grant, FlagTask runs with "no" and the
                                     // sale flag is not consulted, unlike the "yes" path in
                                     // onCreate.
-                                    new FlagTask().execute(new String[]{"no"});
+                                    new FlagTask().execute("no");
                                 }
                             }
                         }
@@ -836,7 +836,7 @@ public class MainActivity extends Activity implements OnClickListener {
                                 startLoadingBlink();
                                 layoutView.setVisibility(View.GONE);
                                 loadingText.setVisibility(View.VISIBLE);
-                                new FlagTask().execute(new String[]{"no"});
+                                new FlagTask().execute("no");
 
                             }
 
@@ -870,7 +870,7 @@ public class MainActivity extends Activity implements OnClickListener {
                             startLoadingBlink();
                             layoutView.setVisibility(View.GONE);
                             loadingText.setVisibility(View.VISIBLE);
-                            new FlagTask().execute(new String[]{"no"});
+                            new FlagTask().execute("no");
                         }
 
                     }
@@ -898,20 +898,19 @@ public class MainActivity extends Activity implements OnClickListener {
      * Its background step only records params[0] in sourceFlag and always returns true. Its real
      * effect is calling stopLoadingBlink in onPostExecute on the UI thread.
      */
-    private class FlagTask extends AsyncTask {
+    private class FlagTask extends AsyncTask<String, Void, Boolean> {
 
         String sourceFlag;
 
         @Override
-        protected Object doInBackground(Object[] params) {
-            String[] flags = (String[]) params;
-            return recordFlag(flags);
+        protected Boolean doInBackground(String... params) {
+            return recordFlag(params);
 
         }
 
         @Override
-        protected void onPostExecute(Object result) {
-            onFlagRecorded((Boolean) result);
+        protected void onPostExecute(Boolean result) {
+            onFlagRecorded(result);
         }
 
         @Override
@@ -922,7 +921,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
         protected Boolean recordFlag(String... params) {
             sourceFlag = params[0];
-            return Boolean.valueOf(true);
+            return true;
 
         }
 
@@ -962,7 +961,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
                         if (!file.exists()) {
 
-                            new StickerSaveTask().execute(new String[]{stickerNames.get(i), "" + i});
+                            new StickerSaveTask().execute(stickerNames.get(i), "" + i);
                         } else {
                             // This runs once per existing sticker, so stopLoadingBlink may be
                             // called several times. Removing the callback and setting visibility
@@ -979,7 +978,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
                         if (!file.exists()) {
 
-                            new StickerSaveTask().execute(new String[]{stickerNames.get(i), "" + i});
+                            new StickerSaveTask().execute(stickerNames.get(i), "" + i);
                         } else {
                             if (files.length >= stickerNames.size()) {
                                 stopLoadingBlink();
@@ -1001,19 +1000,18 @@ public class MainActivity extends Activity implements OnClickListener {
     }
 
 
-    private class StickerSaveTask extends AsyncTask {
+    private class StickerSaveTask extends AsyncTask<String, Void, Boolean> {
         int stickerIndex = 0;
 
         @Override
-        protected Object doInBackground(Object[] params) {
-            String[] param = (String[]) params;
-            return saveSticker(param);
+        protected Boolean doInBackground(String... params) {
+            return saveSticker(params);
 
         }
 
         @Override
-        protected void onPostExecute(Object result) {
-            onSaveComplete((Boolean) result);
+        protected void onPostExecute(Boolean result) {
+            onSaveComplete(result);
         }
 
         @Override

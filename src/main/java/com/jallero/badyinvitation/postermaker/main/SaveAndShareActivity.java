@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -163,7 +164,7 @@ public class SaveAndShareActivity extends AppCompatActivity
             } catch (OutOfMemoryError ex) {
                 ex.printStackTrace();
                 Toast.makeText(getApplicationContext(),
-                        getResources().getString(R.string.error).toString(),
+                        getResources().getString(R.string.error),
                         Toast.LENGTH_SHORT).show();
                 finish();
             }
@@ -294,8 +295,8 @@ public class SaveAndShareActivity extends AppCompatActivity
 
         final Dialog dialog = new Dialog(SaveAndShareActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // A color of 0 is fully transparent, so only the dialog layout is visible.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window background, so only the dialog layout is visible.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.new_rating_dialog);
 
         ImageView button1 = (ImageView) dialog.findViewById(R.id.button1);
