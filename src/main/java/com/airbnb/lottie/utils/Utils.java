@@ -1,4 +1,4 @@
-package com.airbnb.lottie.e;
+package com.airbnb.lottie.utils;
 
 import android.content.res.Resources;
 import android.graphics.Matrix;
@@ -6,14 +6,14 @@ import android.graphics.Path;
 import android.graphics.PathMeasure;
 import android.graphics.PointF;
 
-import com.airbnb.lottie.a.a.r;
-import com.airbnb.lottie.d_2;
+import com.airbnb.lottie.L;
+import com.airbnb.lottie.animation.content.TrimPathContent;
 
 /**
  * The PathMeasure and scratch Paths are static and shared, so these methods must not run on two
  * threads at once.
  */
-public final class f {
+public final class Utils {
     private static float f = -1;
     private static final PathMeasure a = new PathMeasure();
     private static final Path b = new Path();
@@ -52,7 +52,7 @@ public final class f {
         return (float) Math.hypot(d[2] - d[0], d[3] - d[1]) / 2f;
     }
 
-    public static void a(Path path, r trimPath) {
+    public static void a(Path path, TrimPathContent trimPath) {
         if (trimPath == null) {
             return;
         }
@@ -67,13 +67,13 @@ public final class f {
 
 
     public static void a(Path path, float startValue, float endValue, float offset) {
-        d_2.b("applyTrimPathIfNeeded");
+        L.b("applyTrimPathIfNeeded");
         a.setPath(path, false);
         float totalLength = a.getLength();
-        // Every return must call d_2.c with the label given to d_2.b. The path is kept whole when
+        // Every return must call L.c with the label given to L.b. The path is kept whole when
         // end minus start is within 0.01 of 1.
         if (startValue == 1f && endValue == 0f || totalLength < 1 || (Math.abs(endValue - startValue - 1) < 0.01)) {
-            d_2.c("applyTrimPathIfNeeded");
+            L.c("applyTrimPathIfNeeded");
             return;
         }
 
@@ -89,21 +89,21 @@ public final class f {
         // If the trim path has rotated around the path, we need to shift it by the rotation
         // before pruning it.
         if (newStart >= totalLength && newEnd >= totalLength) {
-            newStart = e.a(newStart, totalLength);
-            newEnd = e.a(newEnd, totalLength);
+            newStart = MiscUtils.a(newStart, totalLength);
+            newEnd = MiscUtils.a(newEnd, totalLength);
         }
 
         if (newStart < 0) {
-            newStart = e.a(newStart, totalLength);
+            newStart = MiscUtils.a(newStart, totalLength);
         }
         if (newEnd < 0) {
-            newEnd = e.a(newEnd, totalLength);
+            newEnd = MiscUtils.a(newEnd, totalLength);
         }
 
         // Nothing remains when the trimmed start and end meet.
         if (newStart == newEnd) {
             path.reset();
-            d_2.c("applyTrimPathIfNeeded");
+            L.c("applyTrimPathIfNeeded");
             return;
         }
 
@@ -130,7 +130,7 @@ public final class f {
 
         path.set(b);
 
-        d_2.c("applyTrimPathIfNeeded");
+        L.c("applyTrimPathIfNeeded");
     }
 
     public static float a() {

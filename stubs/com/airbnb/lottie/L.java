@@ -5,7 +5,7 @@ import android.os.Trace;
 
 import java.util.ArrayDeque;
 
-public class d_2 {
+public class L {
     private static final ArrayDeque<String> a = new ArrayDeque<>();
 
     public static void b(String section) {

@@ -1,16 +1,16 @@
-package com.airbnb.lottie.e;
+package com.airbnb.lottie.utils;
 
 import android.animation.ValueAnimator;
 import android.view.Choreographer;
 
-import com.airbnb.lottie.e_2;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * Drives frame d from Choreographer callbacks. f and g hold Integer.MIN_VALUE and
  * Integer.MAX_VALUE until set, which n() and o() read as no limit.
  */
-public class c_2 extends a_2 implements Choreographer.FrameCallback {
-    private e_2 h;
+public class LottieValueAnimator extends BaseLottieAnimator implements Choreographer.FrameCallback {
+    private LottieComposition h;
     private float b = 1f;
     private long c = 0;
     private float d = 0f;
@@ -78,8 +78,8 @@ public class c_2 extends a_2 implements Choreographer.FrameCallback {
         }
         d += m() ? -iFrames : iFrames;
         // ended is taken from d before d is reassigned on the next line.
-        boolean ended = !e.c(d, n(), o());
-        d = e.b(d, n(), o());
+        boolean ended = !MiscUtils.c(d, n(), o());
+        d = MiscUtils.b(d, n(), o());
         // Keep the fractional part of the elapsed frames for the next callback.
         c = (long) (now - (dFrames - iFrames) * frameDuration);
         c();
@@ -115,7 +115,7 @@ public class c_2 extends a_2 implements Choreographer.FrameCallback {
     /**
      * h must be set before n() is read, since n() returns 0 while h is null.
      */
-    public void a(e_2 h) {
+    public void a(LottieComposition h) {
         this.h = h;
         d = n();
         c = System.nanoTime();
@@ -125,7 +125,7 @@ public class c_2 extends a_2 implements Choreographer.FrameCallback {
         if (this.d == frame) {
             return;
         }
-        this.d = e.b(frame, n(), o());
+        this.d = MiscUtils.b(frame, n(), o());
         p();
         c = System.nanoTime();
         c();

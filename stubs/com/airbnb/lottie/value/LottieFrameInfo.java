@@ -1,7 +1,7 @@
 // Stands in for Lottie's frame info: the frames, values and progress a value callback is asked about.
-package com.airbnb.lottie.f;
+package com.airbnb.lottie.value;
 
-public class b_2<T> {
+public class LottieFrameInfo<T> {
     public float a;
     public float b;
     public T c;
@@ -10,7 +10,7 @@ public class b_2<T> {
     public float f;
     public float g;
 
-    public b_2<T> a(float startFrame, float endFrame, T startValue, T endValue,
+    public LottieFrameInfo<T> a(float startFrame, float endFrame, T startValue, T endValue,
                     float interpolatedKeyframeProgress, float overallProgress, float durationFrames) {
         a = startFrame;
         b = endFrame;

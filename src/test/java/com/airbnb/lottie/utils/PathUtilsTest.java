@@ -1,4 +1,4 @@
-package com.airbnb.lottie.e;
+package com.airbnb.lottie.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,8 +10,9 @@ import android.graphics.PathMeasure;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import com.airbnb.lottie.a.a.r;
-import com.airbnb.lottie.a.b.a_2;
+import com.airbnb.lottie.animation.content.TrimPathContent;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,14 +34,14 @@ public class PathUtilsTest {
     }
 
     private static Path line() {
-        return f.a(new PointF(0, 0), new PointF(100, 0), null, null);
+        return Utils.a(new PointF(0, 0), new PointF(100, 0), null, null);
     }
 
     /** Trims a 100-long line; checks the length and x range left. */
     private static void assertTrim(float start, float end, float offset, float length,
                                    float left, float right) {
         Path path = line();
-        f.a(path, start, end, offset);
+        Utils.a(path, start, end, offset);
         RectF bounds = new RectF();
         path.computeBounds(bounds, true);
         assertEquals(length, length(path), 0.5f);
@@ -48,16 +49,16 @@ public class PathUtilsTest {
         assertEquals(right, bounds.right, 0.5f);
     }
 
-    private static a_2<Float, Float> value(float value) {
-        return new a_2<>(Collections.singletonList(new com.airbnb.lottie.f.a_2<>(value)));
+    private static BaseKeyframeAnimation<Float, Float> value(float value) {
+        return new BaseKeyframeAnimation<>(Collections.singletonList(new Keyframe<>(value)));
     }
 
     @Test
     public void buildsStraightOrCurvedPaths() {
         assertEquals(100f, length(line()), 0.5f);
         PointF zero = new PointF();
-        assertEquals(100f, length(f.a(new PointF(0, 0), new PointF(100, 0), zero, zero)), 0.5f);
-        Path curve = f.a(new PointF(0, 0), new PointF(100, 0), new PointF(0, 60), new PointF(0, 60));
+        assertEquals(100f, length(Utils.a(new PointF(0, 0), new PointF(100, 0), zero, zero)), 0.5f);
+        Path curve = Utils.a(new PointF(0, 0), new PointF(100, 0), new PointF(0, 60), new PointF(0, 60));
         assertTrue(length(curve) > 110);
     }
 
@@ -67,7 +68,7 @@ public class PathUtilsTest {
         matrix.setScale(3, 3);
         matrix.postRotate(30);
         matrix.postTranslate(40, -7);
-        assertEquals(3f, f.a(matrix), 1e-5);
+        assertEquals(3f, Utils.a(matrix), 1e-5);
     }
 
     @Test
@@ -85,7 +86,7 @@ public class PathUtilsTest {
 
         // A trim path gives percentages and degrees: 10..50 shifted by a quarter.
         Path path = line();
-        f.a(path, new r(value(10), value(50), value(90)));
+        Utils.a(path, new TrimPathContent(value(10), value(50), value(90)));
         RectF bounds = new RectF();
         path.computeBounds(bounds, true);
         assertEquals(35f, bounds.left, 0.5f);
@@ -94,12 +95,12 @@ public class PathUtilsTest {
 
     @Test
     public void hashesAndComparesInOrder() {
-        assertEquals(1054, f.a(2, 0, 0, 0));
-        assertEquals((int) ((int) (17 * 31 * 1.5f) * 31 * 2f), f.a(1.5f, 0, 2, 0));
+        assertEquals(1054, Utils.a(2, 0, 0, 0));
+        assertEquals((int) ((int) (17 * 31 * 1.5f) * 31 * 2f), Utils.a(1.5f, 0, 2, 0));
 
-        assertTrue(f.a(2, 0, 0, 1, 9, 9));
-        assertFalse(f.a(1, 1, 9, 1, 2, 0));
-        assertTrue(f.a(1, 2, 3, 1, 2, 3));
-        assertFalse(f.a(1, 2, 3, 1, 2, 4));
+        assertTrue(Utils.a(2, 0, 0, 1, 9, 9));
+        assertFalse(Utils.a(1, 1, 9, 1, 2, 0));
+        assertTrue(Utils.a(1, 2, 3, 1, 2, 3));
+        assertFalse(Utils.a(1, 2, 3, 1, 2, 4));
     }
 }

@@ -1,5 +1,5 @@
 // Stands in for Lottie's base animator: a ValueAnimator that tells its own listeners.
-package com.airbnb.lottie.e;
+package com.airbnb.lottie.utils;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
@@ -7,7 +7,7 @@ import android.animation.ValueAnimator;
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-public abstract class a_2 extends ValueAnimator {
+public abstract class BaseLottieAnimator extends ValueAnimator {
     private final CopyOnWriteArraySet<AnimatorUpdateListener> u = new CopyOnWriteArraySet<>();
 
     @Override

@@ -1,4 +1,4 @@
-package com.airbnb.lottie.e;
+package com.airbnb.lottie.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +10,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.os.Looper;
 
-import com.airbnb.lottie.e_2;
+import com.airbnb.lottie.LottieComposition;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-// Instrumenting the package makes c_2's System.nanoTime follow the looper clock; with the
+// Instrumenting the package makes LottieValueAnimator's System.nanoTime follow the looper clock; with the
 // Choreographer paused, each run() ends in exactly one frame callback.
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.airbnb.lottie")
@@ -38,9 +38,9 @@ public class FrameAnimatorTest {
     }
 
     /** Frames start..end at 100 fps: one frame per 10 ms at speed 1. */
-    private c_2 animator(float start, float end) {
-        c_2 animator = new c_2();
-        animator.a(new e_2(start, end, 100));
+    private LottieValueAnimator animator(float start, float end) {
+        LottieValueAnimator animator = new LottieValueAnimator();
+        animator.a(new LottieComposition(start, end, 100));
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation, boolean isReverse) {
@@ -72,7 +72,7 @@ public class FrameAnimatorTest {
 
     @Test
     public void playsFromMinToMaxAtItsSpeedThenEnds() {
-        c_2 animator = animator(0, 100);
+        LottieValueAnimator animator = animator(0, 100);
         animator.b(10);
         animator.c(50);
         animator.a(2f);
@@ -95,7 +95,7 @@ public class FrameAnimatorTest {
 
     @Test
     public void withoutMinFrameStartsAtTheCompositionsStartFrame() {
-        c_2 animator = animator(10, 70);
+        LottieValueAnimator animator = animator(10, 70);
         animator.h();
         assertEquals(10f, animator.e(), 0);
         assertEquals(0f, animator.d(), 0);
@@ -103,7 +103,7 @@ public class FrameAnimatorTest {
 
     @Test
     public void reverseModeRepeatsBackwardsAndEndsReversed() {
-        c_2 animator = animator(0, 10);
+        LottieValueAnimator animator = animator(0, 10);
         animator.setRepeatCount(1);
         animator.setRepeatMode(ValueAnimator.REVERSE);
         animator.h();
@@ -123,7 +123,7 @@ public class FrameAnimatorTest {
 
     @Test
     public void restartModeRepeatsFromMinUntilCancelled() {
-        c_2 animator = animator(0, 10);
+        LottieValueAnimator animator = animator(0, 10);
         // Robolectric's ValueAnimator turns INFINITE into 1, so a large count stands in for it.
         animator.setRepeatCount(5);
         animator.h();
@@ -143,7 +143,7 @@ public class FrameAnimatorTest {
 
     @Test
     public void reversedRestartRepeatsFromMaxAndEndsAtMin() {
-        c_2 animator = animator(0, 10);
+        LottieValueAnimator animator = animator(0, 10);
         animator.a(-1f);
         animator.setRepeatCount(1);
         animator.h();

@@ -1,12 +1,12 @@
-package com.airbnb.lottie.f;
+package com.airbnb.lottie.value;
 
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import com.airbnb.lottie.e_2;
+import com.airbnb.lottie.LottieComposition;
 
-public class a_2<T> {
-    private final e_2 h;
+public class Keyframe<T> {
+    private final LottieComposition h;
 
     public final T a;
     public final T b;
@@ -25,7 +25,7 @@ public class a_2<T> {
     public PointF g = null;
 
 
-    public a_2(e_2 composition, T startValue, T endValue, Interpolator interpolator,
+    public Keyframe(LottieComposition composition, T startValue, T endValue, Interpolator interpolator,
                float startFrame, Float endFrame) {
         this.h = composition;
         this.a = startValue;
@@ -38,7 +38,7 @@ public class a_2<T> {
     /**
      * With no composition, b() is 0 and c() is 1, so this keyframe covers the whole range.
      */
-    public a_2(T value) {
+    public Keyframe(T value) {
         this.h = null;
         this.a = value;
         this.b = value;

@@ -1,13 +1,15 @@
 // Stands in for Lottie's keyframe animation: e() gives the value of its keyframes at its progress.
-package com.airbnb.lottie.a.b;
+package com.airbnb.lottie.animation.keyframe;
+
+import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 
-public class a_2<K, A> {
-    private final List<com.airbnb.lottie.f.a_2<K>> a;
+public class BaseKeyframeAnimation<K, A> {
+    private final List<Keyframe<K>> a;
     private float b = 0f;
 
-    public a_2(List<com.airbnb.lottie.f.a_2<K>> keyframes) {
+    public BaseKeyframeAnimation(List<Keyframe<K>> keyframes) {
         a = keyframes;
     }
 
@@ -18,8 +20,8 @@ public class a_2<K, A> {
     /** Float keyframes are interpolated; other keyframes give their start value. */
     @SuppressWarnings("unchecked")
     public A e() {
-        com.airbnb.lottie.f.a_2<K> k = a.get(a.size() - 1);
-        for (com.airbnb.lottie.f.a_2<K> each : a) {
+        Keyframe<K> k = a.get(a.size() - 1);
+        for (Keyframe<K> each : a) {
             if (each.a(b)) {
                 k = each;
                 break;

@@ -1,12 +1,12 @@
 // Stands in for Lottie's composition: the frame range and frame rate of an animation.
 package com.airbnb.lottie;
 
-public class e_2 {
+public class LottieComposition {
     private final float a;
     private final float b;
     private final float c;
 
-    public e_2(float startFrame, float endFrame, float frameRate) {
+    public LottieComposition(float startFrame, float endFrame, float frameRate) {
         a = startFrame;
         b = endFrame;
         c = frameRate;

@@ -1,7 +1,7 @@
 // Stands in for Lottie's math helpers: floor modulo, clamp and range check of floats.
-package com.airbnb.lottie.e;
+package com.airbnb.lottie.utils;
 
-public class e {
+public class MiscUtils {
     /** Floor modulo: the result has the sign of y, so a(-20, 100) is 80. */
     public static float a(float x, float y) {
         return x - (float) Math.floor(x / y) * y;

@@ -1,24 +1,26 @@
-package com.airbnb.lottie.f;
+package com.airbnb.lottie.value;
 
-public class c_2<T> {
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+
+public class LottieValueCallback<T> {
     /**
-     * One b_2 is kept per instance and reused by every call to the final a(...).
+     * One LottieFrameInfo is kept per instance and reused by every call to the final a(...).
      */
-    private final b_2<T> c = new b_2<>();
-    com.airbnb.lottie.a.b.a_2<?, ?> a;
+    private final LottieFrameInfo<T> c = new LottieFrameInfo<>();
+    BaseKeyframeAnimation<?, ?> a;
     protected T b = null;
 
-    public c_2() {
+    public LottieValueCallback() {
     }
 
-    public c_2(T value) {
+    public LottieValueCallback(T value) {
         this.b = value;
     }
 
     /**
      * The evaluator is ignored here. Without a stored value this throws.
      */
-    public T a(b_2<T> evaluator) {
+    public T a(LottieFrameInfo<T> evaluator) {
         if (b == null) {
             throw new IllegalArgumentException("You must provide a static value in the constructor " +
                     ", call setValue, or override getValue.");
@@ -33,7 +35,7 @@ public class c_2<T> {
                 interpolatedKeyframeProgress, overallProgress, durationFrames));
     }
 
-    public final void a(com.airbnb.lottie.a.b.a_2<?, ?> animation) {
+    public final void a(BaseKeyframeAnimation<?, ?> animation) {
         this.a = animation;
     }
 }
