@@ -1,4 +1,4 @@
-// Stands in for Lottie's section tracer: b opens a named section, c closes it.
+// Stands in for Lottie's L, its section tracer: beginSection opens a named section, endSection closes it.
 package com.airbnb.lottie;
 
 import android.os.Trace;
@@ -6,15 +6,15 @@ import android.os.Trace;
 import java.util.ArrayDeque;
 
 public class L {
-    private static final ArrayDeque<String> a = new ArrayDeque<>();
+    private static final ArrayDeque<String> sections = new ArrayDeque<>();
 
-    public static void b(String section) {
-        a.push(section);
+    public static void beginSection(String section) {
+        sections.push(section);
         Trace.beginSection(section);
     }
 
-    public static void c(String section) {
-        if (!section.equals(a.poll())) {
+    public static void endSection(String section) {
+        if (!section.equals(sections.poll())) {
             throw new IllegalStateException("Unbalanced section: " + section);
         }
         Trace.endSection();

@@ -1,36 +1,36 @@
-// Stands in for Lottie's composition: the frame range and frame rate of an animation.
+// Stands in for Lottie's LottieComposition: the frame range and frame rate of an animation.
 package com.airbnb.lottie;
 
 public class LottieComposition {
-    private final float a;
-    private final float b;
-    private final float c;
+    private final float startFrame;
+    private final float endFrame;
+    private final float frameRate;
 
     public LottieComposition(float startFrame, float endFrame, float frameRate) {
-        a = startFrame;
-        b = endFrame;
-        c = frameRate;
+        this.startFrame = startFrame;
+        this.endFrame = endFrame;
+        this.frameRate = frameRate;
     }
 
-    public float d() {
-        return a;
+    public float getStartFrame() {
+        return startFrame;
     }
 
-    public float e() {
-        return b;
+    public float getEndFrame() {
+        return endFrame;
     }
 
-    public float f() {
-        return c;
+    public float getFrameRate() {
+        return frameRate;
     }
 
     /** Duration in frames. */
-    public float k() {
-        return b - a;
+    public float getDurationFrames() {
+        return endFrame - startFrame;
     }
 
     /** Duration in milliseconds. */
-    public float c() {
-        return k() / c * 1000;
+    public float getDuration() {
+        return getDurationFrames() / frameRate * 1000;
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for Lottie's base animator: a ValueAnimator that tells its own listeners.
+// Stands in for Lottie's BaseLottieAnimator: a ValueAnimator that tells its own listeners.
 package com.airbnb.lottie.utils;
 
 import android.animation.Animator;
@@ -8,52 +8,52 @@ import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 public abstract class BaseLottieAnimator extends ValueAnimator {
-    private final CopyOnWriteArraySet<AnimatorUpdateListener> u = new CopyOnWriteArraySet<>();
+    private final CopyOnWriteArraySet<AnimatorUpdateListener> updateListeners = new CopyOnWriteArraySet<>();
 
     @Override
     public void addUpdateListener(AnimatorUpdateListener listener) {
-        u.add(listener);
+        updateListeners.add(listener);
     }
 
     @Override
     public void removeUpdateListener(AnimatorUpdateListener listener) {
-        u.remove(listener);
+        updateListeners.remove(listener);
     }
 
-    private ArrayList<AnimatorListener> l() {
+    private ArrayList<AnimatorListener> copyOfListeners() {
         ArrayList<AnimatorListener> list = getListeners();
         return list == null ? new ArrayList<AnimatorListener>() : new ArrayList<>(list);
     }
 
     /** Tells the listeners of a repeat. */
-    void a() {
-        for (Animator.AnimatorListener listener : l()) {
+    void notifyRepeat() {
+        for (Animator.AnimatorListener listener : copyOfListeners()) {
             listener.onAnimationRepeat(this);
         }
     }
 
     /** Tells the listeners of a cancel. */
-    void b() {
-        for (Animator.AnimatorListener listener : l()) {
+    void notifyCancel() {
+        for (Animator.AnimatorListener listener : copyOfListeners()) {
             listener.onAnimationCancel(this);
         }
     }
 
     /** Tells the update listeners of a new frame. */
-    void c() {
-        for (AnimatorUpdateListener listener : u) {
+    void notifyUpdate() {
+        for (AnimatorUpdateListener listener : updateListeners) {
             listener.onAnimationUpdate(this);
         }
     }
 
-    void a(boolean isReverse) {
-        for (Animator.AnimatorListener listener : l()) {
+    void notifyStart(boolean isReverse) {
+        for (Animator.AnimatorListener listener : copyOfListeners()) {
             listener.onAnimationStart(this, isReverse);
         }
     }
 
-    void b(boolean isReverse) {
-        for (Animator.AnimatorListener listener : l()) {
+    void notifyEnd(boolean isReverse) {
+        for (Animator.AnimatorListener listener : copyOfListeners()) {
             listener.onAnimationEnd(this, isReverse);
         }
     }

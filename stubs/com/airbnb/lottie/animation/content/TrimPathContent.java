@@ -1,28 +1,28 @@
-// Stands in for Lottie's trim path content: its start, end and offset animations.
+// Stands in for Lottie's TrimPathContent: its start, end and offset animations.
 package com.airbnb.lottie.animation.content;
 
 import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
 public class TrimPathContent {
-    private final BaseKeyframeAnimation<?, Float> a;
-    private final BaseKeyframeAnimation<?, Float> b;
-    private final BaseKeyframeAnimation<?, Float> c;
+    private final BaseKeyframeAnimation<?, Float> startAnimation;
+    private final BaseKeyframeAnimation<?, Float> endAnimation;
+    private final BaseKeyframeAnimation<?, Float> offsetAnimation;
 
     public TrimPathContent(BaseKeyframeAnimation<?, Float> start, BaseKeyframeAnimation<?, Float> end, BaseKeyframeAnimation<?, Float> offset) {
-        a = start;
-        b = end;
-        c = offset;
+        startAnimation = start;
+        endAnimation = end;
+        offsetAnimation = offset;
     }
 
-    public BaseKeyframeAnimation<?, Float> d() {
-        return a;
+    public BaseKeyframeAnimation<?, Float> getStart() {
+        return startAnimation;
     }
 
-    public BaseKeyframeAnimation<?, Float> e() {
-        return b;
+    public BaseKeyframeAnimation<?, Float> getEnd() {
+        return endAnimation;
     }
 
-    public BaseKeyframeAnimation<?, Float> f() {
-        return c;
+    public BaseKeyframeAnimation<?, Float> getOffset() {
+        return offsetAnimation;
     }
 }

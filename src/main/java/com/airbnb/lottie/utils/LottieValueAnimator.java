@@ -6,209 +6,211 @@ import android.view.Choreographer;
 import com.airbnb.lottie.LottieComposition;
 
 /**
- * Drives frame d from Choreographer callbacks. f and g hold Integer.MIN_VALUE and
- * Integer.MAX_VALUE until set, which n() and o() read as no limit.
+ * Drives frame from Choreographer callbacks. minFrame and maxFrame hold Integer.MIN_VALUE and
+ * Integer.MAX_VALUE until set, which getMinFrame() and getMaxFrame() read as no limit.
  */
 public class LottieValueAnimator extends BaseLottieAnimator implements Choreographer.FrameCallback {
-    private LottieComposition h;
-    private float b = 1f;
-    private long c = 0;
-    private float d = 0f;
-    private int e_11 = 0;
-    private float f = Integer.MIN_VALUE;
-    private float g = Integer.MAX_VALUE;
-    protected boolean a = false;
+    private LottieComposition composition;
+    private float speed = 1f;
+    private long lastFrameTimeNs = 0;
+    private float frame = 0f;
+    private int repeatCount = 0;
+    private float minFrame = Integer.MIN_VALUE;
+    private float maxFrame = Integer.MAX_VALUE;
+    protected boolean running = false;
 
     @Override
     public Object getAnimatedValue() {
-        return d();
+        return getAnimatedValueAbsolute();
     }
 
-    public float d() {
-        if (h == null) {
+    public float getAnimatedValueAbsolute() {
+        if (composition == null) {
             return 0;
         }
-        return (d - h.d()) / (h.e() - h.d());
+        return (frame - composition.getStartFrame()) / (composition.getEndFrame() - composition.getStartFrame());
     }
 
     @Override
     public float getAnimatedFraction() {
-        if (h == null) {
+        if (composition == null) {
             return 0;
         }
 
         // With negative speed the fraction counts from the upper end, so reversed play still runs
-        // from 0 to 1. With n() = 0, o() = 100 and d = 25 it is 0.25 forward and 0.75 reversed.
-        if (m()) {
-            return (o() - d) / (o() - n());
+        // from 0 to 1. With getMinFrame() = 0, getMaxFrame() = 100 and frame = 25 it is 0.25
+        // forward and 0.75 reversed.
+        if (isReversed()) {
+            return (getMaxFrame() - frame) / (getMaxFrame() - getMinFrame());
         } else {
-            return (d - n()) / (o() - n());
+            return (frame - getMinFrame()) / (getMaxFrame() - getMinFrame());
         }
     }
 
     @Override
     public long getDuration() {
-        return h == null ? 0 : (long) h.c();
+        return composition == null ? 0 : (long) composition.getDuration();
     }
 
-    public float e() {
-        return d;
+    public float getFrame() {
+        return frame;
     }
 
     @Override
     public boolean isRunning() {
-        return a;
+        return running;
     }
 
     @Override
     public void doFrame(long frameTimeNanos) {
         // A posted frame callback runs only once, so the next one is requested before any early
         // return.
-        j();
-        if (h == null || !isRunning()) {
+        postFrameCallback();
+        if (composition == null || !isRunning()) {
             return;
         }
         long now = System.nanoTime();
-        long timeSinceFrame = now - c;
-        float frameDuration = l();
+        long timeSinceFrame = now - lastFrameTimeNs;
+        float frameDuration = getFrameDurationNs();
         float dFrames = timeSinceFrame / frameDuration;
         int iFrames = (int) dFrames;
         if (iFrames == 0) {
             return;
         }
-        d += m() ? -iFrames : iFrames;
-        // ended is taken from d before d is reassigned on the next line.
-        boolean ended = !MiscUtils.c(d, n(), o());
-        d = MiscUtils.b(d, n(), o());
+        frame += isReversed() ? -iFrames : iFrames;
+        // ended is taken from frame before frame is reassigned on the next line.
+        boolean ended = !MiscUtils.contains(frame, getMinFrame(), getMaxFrame());
+        frame = MiscUtils.clamp(frame, getMinFrame(), getMaxFrame());
         // Keep the fractional part of the elapsed frames for the next callback.
-        c = (long) (now - (dFrames - iFrames) * frameDuration);
-        c();
+        lastFrameTimeNs = (long) (now - (dFrames - iFrames) * frameDuration);
+        notifyUpdate();
         if (ended) {
-            if (getRepeatCount() == ValueAnimator.INFINITE || e_11 < getRepeatCount()) {
-                a();
-                e_11++;
+            if (getRepeatCount() == ValueAnimator.INFINITE || repeatCount < getRepeatCount()) {
+                notifyRepeat();
+                repeatCount++;
                 if (getRepeatMode() == ValueAnimator.REVERSE) {
-                    f();
+                    reverseAnimationSpeed();
                 } else {
-                    d = m() ? o() : n();
+                    frame = isReversed() ? getMaxFrame() : getMinFrame();
                 }
                 // Restarting the clock drops the leftover fraction kept above, so a new pass
                 // carries no time over.
-                c = now;
+                lastFrameTimeNs = now;
             } else {
-                d = m() ? n() : o();
-                b(m());
-                k();
+                frame = isReversed() ? getMinFrame() : getMaxFrame();
+                notifyEnd(isReversed());
+                removeFrameCallback();
             }
         }
-        p();
+        verifyFrame();
     }
 
     /**
-     * Nanoseconds per frame step: with h.f() = 30 and speed 2, about 16,666,667. Without h no
-     * frame ever advances.
+     * Nanoseconds per frame step: with composition.getFrameRate() = 30 and speed 2, about
+     * 16,666,667. Without a composition no frame ever advances.
      */
-    private float l() {
-        return h == null ? Float.MAX_VALUE : 1000000000 / h.f() / Math.abs(b);
+    private float getFrameDurationNs() {
+        return composition == null ? Float.MAX_VALUE : 1000000000 / composition.getFrameRate() / Math.abs(speed);
     }
 
     /**
-     * h must be set before n() is read, since n() returns 0 while h is null.
+     * composition must be set before getMinFrame() is read, since getMinFrame() returns 0 while
+     * composition is null.
      */
-    public void a(LottieComposition h) {
-        this.h = h;
-        d = n();
-        c = System.nanoTime();
+    public void setComposition(LottieComposition composition) {
+        this.composition = composition;
+        frame = getMinFrame();
+        lastFrameTimeNs = System.nanoTime();
     }
 
-    public void a(int frame) {
-        if (this.d == frame) {
+    public void setFrame(int frame) {
+        if (this.frame == frame) {
             return;
         }
-        this.d = MiscUtils.b(frame, n(), o());
-        p();
-        c = System.nanoTime();
-        c();
+        this.frame = MiscUtils.clamp(frame, getMinFrame(), getMaxFrame());
+        verifyFrame();
+        lastFrameTimeNs = System.nanoTime();
+        notifyUpdate();
     }
 
-    public void b(int minFrame) {
-        this.f = minFrame;
-        if (this.d < minFrame) {
-            this.d = minFrame;
+    public void setMinFrame(int minFrame) {
+        this.minFrame = minFrame;
+        if (this.frame < minFrame) {
+            this.frame = minFrame;
         }
     }
 
-    public void c(int maxFrame) {
-        this.g = maxFrame;
-        if (this.d > maxFrame) {
-            this.d = maxFrame;
+    public void setMaxFrame(int maxFrame) {
+        this.maxFrame = maxFrame;
+        if (this.frame > maxFrame) {
+            this.frame = maxFrame;
         }
     }
 
-    public void f() {
-        a(-g());
+    public void reverseAnimationSpeed() {
+        setSpeed(-getSpeed());
     }
 
-    public void a(float speed) {
-        this.b = speed;
+    public void setSpeed(float speed) {
+        this.speed = speed;
     }
 
-    public float g() {
-        return b;
+    public float getSpeed() {
+        return speed;
     }
 
-    public void h() {
-        d = m() ? o() : n();
-        c = System.nanoTime();
-        e_11 = 0;
-        j();
-        a(m());
+    public void playAnimation() {
+        frame = isReversed() ? getMaxFrame() : getMinFrame();
+        lastFrameTimeNs = System.nanoTime();
+        repeatCount = 0;
+        postFrameCallback();
+        notifyStart(isReversed());
     }
 
-    public void i() {
-        k();
-        b(m());
+    public void endAnimation() {
+        removeFrameCallback();
+        notifyEnd(isReversed());
     }
 
     @Override
     public void cancel() {
-        b();
-        k();
+        notifyCancel();
+        removeFrameCallback();
     }
 
-    private boolean m() {
-        return g() < 0;
+    private boolean isReversed() {
+        return getSpeed() < 0;
     }
 
-    private float n() {
-        return h == null ? 0 : f == Integer.MIN_VALUE ? h.d() : f;
+    private float getMinFrame() {
+        return composition == null ? 0 : minFrame == Integer.MIN_VALUE ? composition.getStartFrame() : minFrame;
     }
 
-    private float o() {
-        return h == null ? 0 : g == Integer.MAX_VALUE ? h.e() : g;
+    private float getMaxFrame() {
+        return composition == null ? 0 : maxFrame == Integer.MAX_VALUE ? composition.getEndFrame() : maxFrame;
     }
 
-    protected void j() {
+    protected void postFrameCallback() {
         // Removing first keeps this callback from being queued twice.
-        k();
+        removeFrameCallback();
         Choreographer.getInstance().postFrameCallback(this);
-        a = true;
+        running = true;
     }
 
-    protected void k() {
+    protected void removeFrameCallback() {
         Choreographer.getInstance().removeFrameCallback(this);
-        a = false;
+        running = false;
     }
 
-    private void p() {
-        if (h == null) {
+    private void verifyFrame() {
+        if (composition == null) {
             return;
         }
-        // Checks the raw f and g, not n() and o(). While they hold their sentinels, any usual
-        // frame passes.
-        if (d < f || d > g) {
+        // Checks the raw minFrame and maxFrame, not getMinFrame() and getMaxFrame(). While they
+        // hold their sentinels, any usual frame passes.
+        if (frame < minFrame || frame > maxFrame) {
             throw new IllegalStateException(String.format("Frame must be [%f,%f]. It is %f",
-                    f, g, d));
+                    minFrame, maxFrame, frame));
         }
     }
 }

@@ -14,16 +14,16 @@ import com.airbnb.lottie.animation.content.TrimPathContent;
  * threads at once.
  */
 public final class Utils {
-    private static float f = -1;
-    private static final PathMeasure a = new PathMeasure();
-    private static final Path b = new Path();
-    private static final Path c = new Path();
+    private static float dpScale = -1;
+    private static final PathMeasure pathMeasure = new PathMeasure();
+    private static final Path tempPath = new Path();
+    private static final Path tempPath2 = new Path();
 
     /**
      * cp1 is an offset from startPoint and cp2 an offset from endPoint. If either is null, or both
      * are zero length, the result is a straight line.
      */
-    public static Path a(PointF startPoint, PointF endPoint, PointF cp1, PointF cp2) {
+    public static Path createPath(PointF startPoint, PointF endPoint, PointF cp1, PointF cp2) {
         Path p = new Path();
         p.moveTo(startPoint.x, startPoint.y);
         if (cp1 != null && cp2 != null
@@ -37,43 +37,43 @@ public final class Utils {
         return p;
     }
 
-    private static final float[] d = new float[4];
-    private static final float e_11 = (float) Math.sqrt(2);
+    private static final float[] points = new float[4];
+    private static final float SQRT_2 = (float) Math.sqrt(2);
 
     // Scale of the matrix, measured on a diagonal vector of length 2.
-    public static float a(Matrix matrix) {
-        d[0] = 0;
-        d[1] = 0;
-        d[2] = e_11;
-        d[3] = e_11;
-        matrix.mapPoints(d);
+    public static float getScale(Matrix matrix) {
+        points[0] = 0;
+        points[1] = 0;
+        points[2] = SQRT_2;
+        points[3] = SQRT_2;
+        matrix.mapPoints(points);
         // The test vector has length 2, hence the division. A uniform scale of 3 gives hypot 6, so
         // the result is 3.
-        return (float) Math.hypot(d[2] - d[0], d[3] - d[1]) / 2f;
+        return (float) Math.hypot(points[2] - points[0], points[3] - points[1]) / 2f;
     }
 
-    public static void a(Path path, TrimPathContent trimPath) {
+    public static void applyTrimPathIfNeeded(Path path, TrimPathContent trimPath) {
         if (trimPath == null) {
             return;
         }
 
         // The first two values are percentages and the third is degrees, so an offset of 90 shifts
         // the trim by a quarter of the path.
-        a(path,
-                ((Float) trimPath.d().e()).floatValue() / 100f,
-                ((Float) trimPath.e().e()).floatValue() / 100f,
-                ((Float) trimPath.f().e()).floatValue() / 360f);
+        applyTrimPathIfNeeded(path,
+                trimPath.getStart().getValue() / 100f,
+                trimPath.getEnd().getValue() / 100f,
+                trimPath.getOffset().getValue() / 360f);
     }
 
 
-    public static void a(Path path, float startValue, float endValue, float offset) {
-        L.b("applyTrimPathIfNeeded");
-        a.setPath(path, false);
-        float totalLength = a.getLength();
-        // Every return must call L.c with the label given to L.b. The path is kept whole when
-        // end minus start is within 0.01 of 1.
+    public static void applyTrimPathIfNeeded(Path path, float startValue, float endValue, float offset) {
+        L.beginSection("applyTrimPathIfNeeded");
+        pathMeasure.setPath(path, false);
+        float totalLength = pathMeasure.getLength();
+        // Every return must call L.endSection with the label given to L.beginSection. The path is
+        // kept whole when end minus start is within 0.01 of 1.
         if (startValue == 1f && endValue == 0f || totalLength < 1 || (Math.abs(endValue - startValue - 1) < 0.01)) {
-            L.c("applyTrimPathIfNeeded");
+            L.endSection("applyTrimPathIfNeeded");
             return;
         }
 
@@ -89,21 +89,21 @@ public final class Utils {
         // If the trim path has rotated around the path, we need to shift it by the rotation
         // before pruning it.
         if (newStart >= totalLength && newEnd >= totalLength) {
-            newStart = MiscUtils.a(newStart, totalLength);
-            newEnd = MiscUtils.a(newEnd, totalLength);
+            newStart = MiscUtils.floorMod(newStart, totalLength);
+            newEnd = MiscUtils.floorMod(newEnd, totalLength);
         }
 
         if (newStart < 0) {
-            newStart = MiscUtils.a(newStart, totalLength);
+            newStart = MiscUtils.floorMod(newStart, totalLength);
         }
         if (newEnd < 0) {
-            newEnd = MiscUtils.a(newEnd, totalLength);
+            newEnd = MiscUtils.floorMod(newEnd, totalLength);
         }
 
         // Nothing remains when the trimmed start and end meet.
         if (newStart == newEnd) {
             path.reset();
-            L.c("applyTrimPathIfNeeded");
+            L.endSection("applyTrimPathIfNeeded");
             return;
         }
 
@@ -114,37 +114,37 @@ public final class Utils {
             newStart -= totalLength;
         }
 
-        b.reset();
-        a.getSegment(newStart, newEnd, b, true);
+        tempPath.reset();
+        pathMeasure.getSegment(newStart, newEnd, tempPath, true);
 
         // With length 100, start 70 and end 130 give 70..100 above and 0..30 here.
         if (newEnd > totalLength) {
-            c.reset();
-            a.getSegment(0, newEnd % totalLength, c, true);
-            b.addPath(c);
+            tempPath2.reset();
+            pathMeasure.getSegment(0, newEnd % totalLength, tempPath2, true);
+            tempPath.addPath(tempPath2);
         } else if (newStart < 0) {
-            c.reset();
-            a.getSegment(newStart + totalLength, totalLength, c, true);
-            b.addPath(c);
+            tempPath2.reset();
+            pathMeasure.getSegment(newStart + totalLength, totalLength, tempPath2, true);
+            tempPath.addPath(tempPath2);
         }
 
-        path.set(b);
+        path.set(tempPath);
 
-        L.c("applyTrimPathIfNeeded");
+        L.endSection("applyTrimPathIfNeeded");
     }
 
-    public static float a() {
-        if (f == -1) {
-            f = Resources.getSystem().getDisplayMetrics().density;
+    public static float dpScale() {
+        if (dpScale == -1) {
+            dpScale = Resources.getSystem().getDisplayMetrics().density;
         }
-        return f;
+        return dpScale;
     }
 
     /**
-     * Zero values are skipped and the cast truncates each step, so a(2, 0, 0, 0) is 17 × 31 × 2 =
+     * Zero values are skipped and the cast truncates each step, so hashFor(2, 0, 0, 0) is 17 × 31 × 2 =
      * 1054.
      */
-    public static int a(float value1, float value2, float value3, float value4) {
+    public static int hashFor(float value1, float value2, float value3, float value4) {
         int hash = 17;
         if (value1 != 0) {
             hash = (int) (hash * 31 * value1);
@@ -165,7 +165,7 @@ public final class Utils {
      * True when (frame1, x1, y1) is greater than or equal to (frame2, x2, y2), compared in that
      * order.
      */
-    public static boolean a(int frame1, int x1, int y1, int frame2, int x2, int y2) {
+    public static boolean isAtLeastVersion(int frame1, int x1, int y1, int frame2, int x2, int y2) {
         if (frame1 < frame2) {
             return false;
         } else if (frame1 > frame2) {

@@ -6,91 +6,92 @@ import android.view.animation.Interpolator;
 import com.airbnb.lottie.LottieComposition;
 
 public class Keyframe<T> {
-    private final LottieComposition h;
+    private final LottieComposition composition;
 
-    public final T a;
-    public final T b;
-    public final Interpolator c;
-    public final float d;
-    public Float e;
+    public final T startValue;
+    public final T endValue;
+    public final Interpolator interpolator;
+    public final float startFrame;
+    public Float endFrame;
 
     /**
      * Float.MIN_VALUE marks a progress as not yet computed. It is the smallest positive float, not
      * a negative one.
      */
-    private float i = Float.MIN_VALUE;
-    private float j = Float.MIN_VALUE;
+    private float startProgress = Float.MIN_VALUE;
+    private float endProgress = Float.MIN_VALUE;
 
-    public PointF f_28 = null;
-    public PointF g = null;
+    public PointF pathCp1 = null;
+    public PointF pathCp2 = null;
 
 
     public Keyframe(LottieComposition composition, T startValue, T endValue, Interpolator interpolator,
                float startFrame, Float endFrame) {
-        this.h = composition;
-        this.a = startValue;
-        this.b = endValue;
-        this.c = interpolator;
-        this.d = startFrame;
-        this.e = endFrame;
+        this.composition = composition;
+        this.startValue = startValue;
+        this.endValue = endValue;
+        this.interpolator = interpolator;
+        this.startFrame = startFrame;
+        this.endFrame = endFrame;
     }
 
     /**
-     * With no composition, b() is 0 and c() is 1, so this keyframe covers the whole range.
+     * With no composition, getStartProgress() is 0 and getEndProgress() is 1, so this keyframe covers
+     * the whole range.
      */
     public Keyframe(T value) {
-        this.h = null;
-        this.a = value;
-        this.b = value;
-        this.c = null;
-        this.d = Float.MIN_VALUE;
-        this.e = Float.MAX_VALUE;
+        this.composition = null;
+        this.startValue = value;
+        this.endValue = value;
+        this.interpolator = null;
+        this.startFrame = Float.MIN_VALUE;
+        this.endFrame = Float.MAX_VALUE;
     }
 
 
-    public float b() {
-        if (h == null) {
+    public float getStartProgress() {
+        if (composition == null) {
             return 0;
         }
-        if (i == Float.MIN_VALUE) {
-            // With h.d() = 0 and h.k() = 100, start frame 25 gives 0.25.
-            i = (d - h.d()) / h.k();
+        if (startProgress == Float.MIN_VALUE) {
+            // With composition.getStartFrame() = 0 and getDurationFrames() = 100, start frame 25 gives 0.25.
+            startProgress = (startFrame - composition.getStartFrame()) / composition.getDurationFrames();
         }
-        return i;
+        return startProgress;
     }
 
-    public float c() {
-        if (h == null) {
+    public float getEndProgress() {
+        if (composition == null) {
             return 1;
         }
-        if (j == Float.MIN_VALUE) {
-            if (e == null) {
-                j = 1f;
+        if (endProgress == Float.MIN_VALUE) {
+            if (endFrame == null) {
+                endProgress = 1f;
             } else {
-                float startToEndProgress = (e - d) / h.k();
-                j = b() + startToEndProgress;
+                float startToEndProgress = (endFrame - startFrame) / composition.getDurationFrames();
+                endProgress = getStartProgress() + startToEndProgress;
             }
         }
-        // Cached on first call, so later changes to e are not seen.
-        return j;
+        // Cached on first call, so later changes to endFrame are not seen.
+        return endProgress;
     }
 
-    public boolean d() {
-        return c == null;
+    public boolean isStatic() {
+        return interpolator == null;
     }
 
-    public boolean a(float progress) {
-        return progress >= b() && progress < c();
+    public boolean containsProgress(float progress) {
+        return progress >= getStartProgress() && progress < getEndProgress();
     }
 
     @Override
     public String toString() {
         return "Keyframe{" +
-                "startValue=" + a +
-                ", endValue=" + b +
-                ", startFrame=" + d +
-                ", endFrame=" + e +
-                ", interpolator=" + c +
+                "startValue=" + startValue +
+                ", endValue=" + endValue +
+                ", startFrame=" + startFrame +
+                ", endFrame=" + endFrame +
+                ", interpolator=" + interpolator +
                 '}';
     }
 }

@@ -4,38 +4,38 @@ import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
 public class LottieValueCallback<T> {
     /**
-     * One LottieFrameInfo is kept per instance and reused by every call to the final a(...).
+     * One LottieFrameInfo is kept per instance and reused by every call to getValueInternal(...).
      */
-    private final LottieFrameInfo<T> c = new LottieFrameInfo<>();
-    BaseKeyframeAnimation<?, ?> a;
-    protected T b = null;
+    private final LottieFrameInfo<T> frameInfo = new LottieFrameInfo<>();
+    BaseKeyframeAnimation<?, ?> animation;
+    protected T value = null;
 
     public LottieValueCallback() {
     }
 
     public LottieValueCallback(T value) {
-        this.b = value;
+        this.value = value;
     }
 
     /**
      * The evaluator is ignored here. Without a stored value this throws.
      */
-    public T a(LottieFrameInfo<T> evaluator) {
-        if (b == null) {
+    public T getValue(LottieFrameInfo<T> evaluator) {
+        if (value == null) {
             throw new IllegalArgumentException("You must provide a static value in the constructor " +
                     ", call setValue, or override getValue.");
         }
-        return b;
+        return value;
     }
 
-    public final T a(float startFrame, float endFrame, T startValue, T secondStartValue,
-                     float interpolatedKeyframeProgress, float overallProgress,
-                     float durationFrames) {
-        return a(c.a(startFrame, endFrame, startValue, secondStartValue,
+    public final T getValueInternal(float startFrame, float endFrame, T startValue, T secondStartValue,
+                                    float interpolatedKeyframeProgress, float overallProgress,
+                                    float durationFrames) {
+        return getValue(frameInfo.set(startFrame, endFrame, startValue, secondStartValue,
                 interpolatedKeyframeProgress, overallProgress, durationFrames));
     }
 
-    public final void a(BaseKeyframeAnimation<?, ?> animation) {
-        this.a = animation;
+    public final void setAnimation(BaseKeyframeAnimation<?, ?> animation) {
+        this.animation = animation;
     }
 }

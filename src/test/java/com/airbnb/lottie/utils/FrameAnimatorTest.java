@@ -40,7 +40,7 @@ public class FrameAnimatorTest {
     /** Frames start..end at 100 fps: one frame per 10 ms at speed 1. */
     private LottieValueAnimator animator(float start, float end) {
         LottieValueAnimator animator = new LottieValueAnimator();
-        animator.a(new LottieComposition(start, end, 100));
+        animator.setComposition(new LottieComposition(start, end, 100));
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation, boolean isReverse) {
@@ -73,20 +73,20 @@ public class FrameAnimatorTest {
     @Test
     public void playsFromMinToMaxAtItsSpeedThenEnds() {
         LottieValueAnimator animator = animator(0, 100);
-        animator.b(10);
-        animator.c(50);
-        animator.a(2f);
-        animator.h();
-        assertEquals(10f, animator.e(), 0);
+        animator.setMinFrame(10);
+        animator.setMaxFrame(50);
+        animator.setSpeed(2f);
+        animator.playAnimation();
+        assertEquals(10f, animator.getFrame(), 0);
         assertTrue(animator.isRunning());
 
         run(50);
-        assertEquals(20f, animator.e(), 0);
+        assertEquals(20f, animator.getFrame(), 0);
         assertEquals(0.25f, animator.getAnimatedFraction(), 1e-6);
-        assertEquals(0.2f, animator.d(), 1e-6);
+        assertEquals(0.2f, animator.getAnimatedValueAbsolute(), 1e-6);
 
         run(500);
-        assertEquals(50f, animator.e(), 0);
+        assertEquals(50f, animator.getFrame(), 0);
         assertFalse(animator.isRunning());
         run(100);
         assertEquals(2, updates);
@@ -96,9 +96,9 @@ public class FrameAnimatorTest {
     @Test
     public void withoutMinFrameStartsAtTheCompositionsStartFrame() {
         LottieValueAnimator animator = animator(10, 70);
-        animator.h();
-        assertEquals(10f, animator.e(), 0);
-        assertEquals(0f, animator.d(), 0);
+        animator.playAnimation();
+        assertEquals(10f, animator.getFrame(), 0);
+        assertEquals(0f, animator.getAnimatedValueAbsolute(), 0);
     }
 
     @Test
@@ -106,18 +106,18 @@ public class FrameAnimatorTest {
         LottieValueAnimator animator = animator(0, 10);
         animator.setRepeatCount(1);
         animator.setRepeatMode(ValueAnimator.REVERSE);
-        animator.h();
+        animator.playAnimation();
 
         run(200);
-        assertEquals(10f, animator.e(), 0);
-        assertEquals(-1f, animator.g(), 0);
+        assertEquals(10f, animator.getFrame(), 0);
+        assertEquals(-1f, animator.getSpeed(), 0);
         run(30);
-        assertEquals(7f, animator.e(), 0);
+        assertEquals(7f, animator.getFrame(), 0);
         assertEquals(0.3f, animator.getAnimatedFraction(), 1e-6);
 
         run(200);
         assertFalse(animator.isRunning());
-        assertEquals(0f, animator.e(), 0);
+        assertEquals(0f, animator.getFrame(), 0);
         assertEquals(Arrays.asList("start false", "repeat", "end true"), told);
     }
 
@@ -126,17 +126,17 @@ public class FrameAnimatorTest {
         LottieValueAnimator animator = animator(0, 10);
         // Robolectric's ValueAnimator turns INFINITE into 1, so a large count stands in for it.
         animator.setRepeatCount(5);
-        animator.h();
+        animator.playAnimation();
 
         run(200);
         run(200);
         run(30);
-        assertEquals(3f, animator.e(), 0);
+        assertEquals(3f, animator.getFrame(), 0);
         assertTrue(animator.isRunning());
 
         animator.cancel();
         run(100);
-        assertEquals(3f, animator.e(), 0);
+        assertEquals(3f, animator.getFrame(), 0);
         assertFalse(animator.isRunning());
         assertEquals(Arrays.asList("start false", "repeat", "repeat", "cancel"), told);
     }
@@ -144,17 +144,17 @@ public class FrameAnimatorTest {
     @Test
     public void reversedRestartRepeatsFromMaxAndEndsAtMin() {
         LottieValueAnimator animator = animator(0, 10);
-        animator.a(-1f);
+        animator.setSpeed(-1f);
         animator.setRepeatCount(1);
-        animator.h();
-        assertEquals(10f, animator.e(), 0);
+        animator.playAnimation();
+        assertEquals(10f, animator.getFrame(), 0);
 
         run(200);
         run(30);
-        assertEquals(7f, animator.e(), 0);
+        assertEquals(7f, animator.getFrame(), 0);
         run(200);
         assertFalse(animator.isRunning());
-        assertEquals(0f, animator.e(), 0);
+        assertEquals(0f, animator.getFrame(), 0);
         assertEquals(Arrays.asList("start true", "repeat", "end true"), told);
     }
 }

@@ -34,14 +34,14 @@ public class PathUtilsTest {
     }
 
     private static Path line() {
-        return Utils.a(new PointF(0, 0), new PointF(100, 0), null, null);
+        return Utils.createPath(new PointF(0, 0), new PointF(100, 0), null, null);
     }
 
     /** Trims a 100-long line; checks the length and x range left. */
     private static void assertTrim(float start, float end, float offset, float length,
                                    float left, float right) {
         Path path = line();
-        Utils.a(path, start, end, offset);
+        Utils.applyTrimPathIfNeeded(path, start, end, offset);
         RectF bounds = new RectF();
         path.computeBounds(bounds, true);
         assertEquals(length, length(path), 0.5f);
@@ -57,8 +57,8 @@ public class PathUtilsTest {
     public void buildsStraightOrCurvedPaths() {
         assertEquals(100f, length(line()), 0.5f);
         PointF zero = new PointF();
-        assertEquals(100f, length(Utils.a(new PointF(0, 0), new PointF(100, 0), zero, zero)), 0.5f);
-        Path curve = Utils.a(new PointF(0, 0), new PointF(100, 0), new PointF(0, 60), new PointF(0, 60));
+        assertEquals(100f, length(Utils.createPath(new PointF(0, 0), new PointF(100, 0), zero, zero)), 0.5f);
+        Path curve = Utils.createPath(new PointF(0, 0), new PointF(100, 0), new PointF(0, 60), new PointF(0, 60));
         assertTrue(length(curve) > 110);
     }
 
@@ -68,7 +68,7 @@ public class PathUtilsTest {
         matrix.setScale(3, 3);
         matrix.postRotate(30);
         matrix.postTranslate(40, -7);
-        assertEquals(3f, Utils.a(matrix), 1e-5);
+        assertEquals(3f, Utils.getScale(matrix), 1e-5);
     }
 
     @Test
@@ -86,7 +86,7 @@ public class PathUtilsTest {
 
         // A trim path gives percentages and degrees: 10..50 shifted by a quarter.
         Path path = line();
-        Utils.a(path, new TrimPathContent(value(10), value(50), value(90)));
+        Utils.applyTrimPathIfNeeded(path, new TrimPathContent(value(10), value(50), value(90)));
         RectF bounds = new RectF();
         path.computeBounds(bounds, true);
         assertEquals(35f, bounds.left, 0.5f);
@@ -95,12 +95,12 @@ public class PathUtilsTest {
 
     @Test
     public void hashesAndComparesInOrder() {
-        assertEquals(1054, Utils.a(2, 0, 0, 0));
-        assertEquals((int) ((int) (17 * 31 * 1.5f) * 31 * 2f), Utils.a(1.5f, 0, 2, 0));
+        assertEquals(1054, Utils.hashFor(2, 0, 0, 0));
+        assertEquals((int) ((int) (17 * 31 * 1.5f) * 31 * 2f), Utils.hashFor(1.5f, 0, 2, 0));
 
-        assertTrue(Utils.a(2, 0, 0, 1, 9, 9));
-        assertFalse(Utils.a(1, 1, 9, 1, 2, 0));
-        assertTrue(Utils.a(1, 2, 3, 1, 2, 3));
-        assertFalse(Utils.a(1, 2, 3, 1, 2, 4));
+        assertTrue(Utils.isAtLeastVersion(2, 0, 0, 1, 9, 9));
+        assertFalse(Utils.isAtLeastVersion(1, 1, 9, 1, 2, 0));
+        assertTrue(Utils.isAtLeastVersion(1, 2, 3, 1, 2, 3));
+        assertFalse(Utils.isAtLeastVersion(1, 2, 3, 1, 2, 4));
     }
 }

@@ -14,24 +14,24 @@ public class KeyframeTest {
     @Test
     public void keyframeCoversItsProgressRange() {
         Keyframe<Float> keyframe = new Keyframe<>(composition, 1f, 2f, null, 45, 70f);
-        assertEquals(0.25f, keyframe.b(), 1e-6);
-        assertEquals(0.5f, keyframe.c(), 1e-6);
-        assertTrue(keyframe.a(0.25f));
-        assertTrue(keyframe.a(0.49f));
-        assertFalse(keyframe.a(0.5f));
-        assertFalse(keyframe.a(0.24f));
+        assertEquals(0.25f, keyframe.getStartProgress(), 1e-6);
+        assertEquals(0.5f, keyframe.getEndProgress(), 1e-6);
+        assertTrue(keyframe.containsProgress(0.25f));
+        assertTrue(keyframe.containsProgress(0.49f));
+        assertFalse(keyframe.containsProgress(0.5f));
+        assertFalse(keyframe.containsProgress(0.24f));
 
-        assertEquals(1f, new Keyframe<>(composition, 1f, 2f, null, 45, null).c(), 0);
+        assertEquals(1f, new Keyframe<>(composition, 1f, 2f, null, 45, null).getEndProgress(), 0);
         Keyframe<Float> whole = new Keyframe<>(3f);
-        assertTrue(whole.a(0) && whole.a(0.99f));
-        assertFalse(whole.a(1));
+        assertTrue(whole.containsProgress(0) && whole.containsProgress(0.99f));
+        assertFalse(whole.containsProgress(1));
     }
 
     @Test
     public void valueCallbackGivesItsStaticValueOrThrows() {
-        assertEquals("v", new LottieValueCallback<>("v").a(0, 10, "a", "b", 0.5f, 0.5f, 10));
+        assertEquals("v", new LottieValueCallback<>("v").getValueInternal(0, 10, "a", "b", 0.5f, 0.5f, 10));
         try {
-            new LottieValueCallback<String>().a(0, 10, "a", "b", 0.5f, 0.5f, 10);
+            new LottieValueCallback<String>().getValueInternal(0, 10, "a", "b", 0.5f, 0.5f, 10);
             throw new AssertionError("no value, no throw");
         } catch (IllegalArgumentException expected) {
         }
