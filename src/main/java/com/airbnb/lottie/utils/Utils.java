@@ -162,23 +162,23 @@ public final class Utils {
     }
 
     /**
-     * True when (frame1, x1, y1) is greater than or equal to (frame2, x2, y2), compared in that
-     * order.
+     * True when version major.minor.patch is at least minMajor.minMinor.minPatch, compared part by
+     * part in that order.
      */
-    public static boolean isAtLeastVersion(int frame1, int x1, int y1, int frame2, int x2, int y2) {
-        if (frame1 < frame2) {
+    public static boolean isAtLeastVersion(int major, int minor, int patch, int minMajor, int minMinor, int minPatch) {
+        if (major < minMajor) {
             return false;
-        } else if (frame1 > frame2) {
+        } else if (major > minMajor) {
             return true;
         }
-        // frame1 == frame2
-        if (x1 < x2) {
+        // major == minMajor
+        if (minor < minMinor) {
             return false;
-        } else if (x1 > x2) {
+        } else if (minor > minMinor) {
             return true;
         }
-        // x1 == x2
-        if (y1 >= y2) {
+        // minor == minMinor
+        if (patch >= minPatch) {
             return true;
         }
         return false;
