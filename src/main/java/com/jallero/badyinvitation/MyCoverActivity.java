@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.jallero.badyinvitation.postermaker.main.SaveAndShareActivity;
 import com.jallero.bdayinvitation.R;
 
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -109,7 +111,7 @@ public class MyCoverActivity extends Activity {
             files = directory.listFiles();
             // listFiles() gives null when the folder cannot be read
             if (files != null) {
-                Arrays.sort(files, org.apache.a.a.a.b_2.b);
+                Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
 
                 for (int i = 0; i < files.length; i++) {
                     imagePaths.add(files[i].getAbsolutePath());
