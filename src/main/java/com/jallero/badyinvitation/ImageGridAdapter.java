@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.jallero.bdayinvitation.R;
-import com.d.a.g_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class ImageGridAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        g_2.b(context).a(paths.get(position)).a(holder.thumbnail);
+        Glide.with(context).load(paths.get(position)).into(holder.thumbnail);
 
         // Each bind replaces the listener, capturing that position. notifyDataSetChanged rebinds
         // rows, so positions stay current after a removal.

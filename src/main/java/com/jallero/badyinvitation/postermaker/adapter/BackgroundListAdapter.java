@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.jallero.badyinvitation.model.BackgroundImage;
 import com.jallero.badyinvitation.postermaker.newClass.SelectBGActivity;
 import com.jallero.badyinvitation.postermaker.newClass.SelectOtherBGActivity;
 import com.jallero.bdayinvitation.R;
-import com.d.a.g_2;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public class BackgroundListAdapter extends RecyclerView.Adapter<BackgroundListAd
     public void onBindViewHolder(final BackgroundViewHolder holder, final int position) {
         BackgroundImage image = images.get(position);
         // Loads the thumbnail URL rather than the full image, which is fetched only on click.
-        g_2.b(context).a(images.get(position).getThumb_url()).a(0.1f).d().a().a(holder.image);
+        Glide.with(context).load(images.get(position).getThumb_url()).thumbnail(0.1f).centerCrop().crossFade().into(holder.image);
 
         // The lock icon is always hidden here, so clicks always take the preview path unless
         // something else shows the icon.

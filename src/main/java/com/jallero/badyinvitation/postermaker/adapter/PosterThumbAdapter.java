@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.jallero.badyinvitation.model.PosterThumbList;
 import com.jallero.badyinvitation.postermaker.main.BirthdayCardActivity;
 import com.jallero.bdayinvitation.R;
-import com.d.a.g_2;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ public class PosterThumbAdapter extends RecyclerView.Adapter<PosterThumbAdapter.
 
     @Override
     public void onBindViewHolder(ThumbViewHolder holder, final int position) {
-        g_2.b(activity).a(thumbs.get(position).getPost_thumb()).a(holder.image);
+        Glide.with(activity).load(thumbs.get(position).getPost_thumb()).into(holder.image);
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

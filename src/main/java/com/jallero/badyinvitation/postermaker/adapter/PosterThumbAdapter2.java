@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.jallero.badyinvitation.model.PosterThumbList;
 import com.jallero.badyinvitation.postermaker.main.PosterCateListActivity;
 import com.jallero.bdayinvitation.R;
-import com.d.a.g_2;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public class PosterThumbAdapter2 extends RecyclerView.Adapter<PosterThumbAdapter
     @Override
     public void onBindViewHolder(ThumbViewHolder holder, final int position) {
         // Loads only the thumbnail image; the category and poster ids are sent on click.
-        g_2.b(context).a(thumbs.get(position).getPost_thumb()).a(holder.image);
+        Glide.with(context).load(thumbs.get(position).getPost_thumb()).into(holder.image);
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.d.a.g_2;
+import com.bumptech.glide.Glide;
 import com.jallero.badyinvitation.logic.demo.view.StickerView;
 import com.jallero.badyinvitation.logic.textmodule.TextActivity;
 import com.jallero.badyinvitation.logic.textmodule.TextItemView;
@@ -107,7 +107,7 @@ public class PosterActivity extends Activity implements PosterData2, View.OnClic
                     return;
                 }
                 PosterCo poster = response.body().getData().get(0);
-                g_2.b(PosterActivity.this).a(poster.getBack_image()).a(background);
+                Glide.with(PosterActivity.this).load(poster.getBack_image()).into(background);
                 File frameData = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
                         getString(R.string.app_name) + "/.temp/.framedata");
                 for (Text_info info : poster.getText_info()) {

@@ -1,7 +1,7 @@
-// Stand-in for the image loading library (shortened name com.d.a.g_2): b(context).a(pathOrUrl)...a(imageView)
+// Stand-in for the image loading library Glide 3: Glide.with(context).load(pathOrUrl)...into(imageView)
 // reads a file path, or fetches an http(s) URL, off the main thread, decodes it scaled to the view
 // (or, before layout, to the screen width) and sets it on the view on the main thread.
-package com.d.a;
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -23,7 +23,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class g_2 {
+public class Glide {
 
     private static final ExecutorService LOADER = Executors.newFixedThreadPool(3, r -> {
         Thread thread = new Thread(r, "image-loader");
@@ -31,41 +31,41 @@ public class g_2 {
         return thread;
     });
     /** The last request made for each view, so a reused row shows only its newest image. */
-    private static final Map<ImageView, g_2> LATEST = Collections.synchronizedMap(new WeakHashMap<>());
+    private static final Map<ImageView, Glide> LATEST = Collections.synchronizedMap(new WeakHashMap<>());
 
     private final Context context;
     private String source;
 
-    private g_2(Context context) {
+    private Glide(Context context) {
         this.context = context;
     }
 
-    public static g_2 b(Context context) {
-        return new g_2(context);
+    public static Glide with(Context context) {
+        return new Glide(context);
     }
 
     /** The file path or URL to load. */
-    public g_2 a(String source) {
+    public Glide load(String source) {
         this.source = source;
         return this;
     }
 
     /** Thumbnail fraction: no lower-resolution first pass is made; the image loads once. */
-    public g_2 a(float fraction) {
+    public Glide thumbnail(float fraction) {
         return this;
     }
 
-    /** An option (crop or animation); the image is shown as the view's scale type says. */
-    public g_2 d() {
+    /** Crop option: the image is shown as the view's scale type says. */
+    public Glide centerCrop() {
         return this;
     }
 
-    /** An option (crop or animation); the image is shown as the view's scale type says. */
-    public g_2 a() {
+    /** Animation option: no fade is made; the image is set as soon as it is decoded. */
+    public Glide crossFade() {
         return this;
     }
 
-    public void a(final ImageView view) {
+    public void into(final ImageView view) {
         LATEST.put(view, this);
         view.setImageDrawable(null);
         if (source == null) {
@@ -77,7 +77,7 @@ public class g_2 {
         LOADER.execute(() -> {
             final Bitmap bitmap = decode(size);
             main.post(() -> {
-                if (LATEST.get(view) == g_2.this && bitmap != null) {
+                if (LATEST.get(view) == Glide.this && bitmap != null) {
                     view.setImageBitmap(bitmap);
                 }
             });
@@ -98,7 +98,7 @@ public class g_2 {
             options.inSampleSize = sample;
             return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
         } catch (IOException e) {
-            Log.e("g_2", "cannot load " + source + ": " + e);
+            Log.e("Glide", "cannot load " + source + ": " + e);
             return null;
         }
     }
