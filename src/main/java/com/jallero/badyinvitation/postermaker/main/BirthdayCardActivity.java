@@ -27,7 +27,6 @@ import com.jallero.badyinvitation.postermaker.callApi.ApiClient;
 import com.jallero.badyinvitation.postermaker.callApi.ApiInterface;
 import com.jallero.badyinvitation.postermaker.utility.AppUtils;
 import com.jallero.bdayinvitation.R;
-import com.facebook.ads.l;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -56,7 +55,7 @@ public class BirthdayCardActivity extends Activity {
     InterstitialAd interstitialAd;
     public static RelativeLayout loadLayout;
 
-    l facebookAd;
+    com.facebook.ads.InterstitialAd facebookAd;
 
     //font detail
     FrameDownloadTask fontLoadTask;
@@ -235,8 +234,8 @@ public class BirthdayCardActivity extends Activity {
                     interstitialAd.show();
                 }
             } else if (AppUtils.adProvider == 3) {
-                if (facebookAd != null && facebookAd.c()) {
-                    facebookAd.d();
+                if (facebookAd != null && facebookAd.isAdLoaded()) {
+                    facebookAd.show();
                 }
             }
         }

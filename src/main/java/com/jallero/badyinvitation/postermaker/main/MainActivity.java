@@ -38,10 +38,9 @@ import com.jallero.badyinvitation.postermaker.utility.AppUtils;
 import com.jallero.badyinvitation.postermaker.download.FileDownloadTask;
 import com.jallero.badyinvitation.postermaker.download.ZipExtractor;
 import com.jallero.bdayinvitation.R;
-import com.facebook.ads.b_2;
-import com.facebook.ads.d_2;
-import com.facebook.ads.l;
-import com.facebook.ads.o;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -61,7 +60,7 @@ public class MainActivity extends Activity implements OnClickListener {
     File fontAssetsDir;
     File dcimDir;
     InterstitialAd interstitialAd;
-    l facebookInterstitial;
+    com.facebook.ads.InterstitialAd facebookInterstitial;
 
     TextView loadingText;
     CarouselView carouselView;
@@ -1100,8 +1099,8 @@ public class MainActivity extends Activity implements OnClickListener {
                 interstitialAd.show();
             }
         } else if (AppUtils.adProvider == 3) {
-            if (facebookInterstitial != null && facebookInterstitial.c()) {
-                facebookInterstitial.d();
+            if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                facebookInterstitial.show();
             }
         }
     }
@@ -1145,32 +1144,32 @@ public class MainActivity extends Activity implements OnClickListener {
         Log.e("Main2 activity", "==" + AppUtils.isPurchased(this));
         facebookLoadRequested = true;
 
-        facebookInterstitial.a(new o() {
+        facebookInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(b_2 ad, d_2 error) {
+            public void onError(Ad ad, AdError error) {
             }
 
             @Override
-            public void a(b_2 ad) {
+            public void onAdLoaded(Ad ad) {
 
             }
 
             @Override
-            public void e(b_2 ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 // a new ad is created and loaded once the shown one is closed
                 createFacebookInterstitial();
             }
 
             @Override
-            public void b(b_2 ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void c(b_2 ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void d(b_2 ad) {
+            public void onInterstitialDisplayed(Ad ad) {
             }
         });
     }
@@ -1181,8 +1180,8 @@ public class MainActivity extends Activity implements OnClickListener {
      * gets no listener until loadFacebookInterstitial runs again.
      */
     private void createFacebookInterstitial() {
-        facebookInterstitial = new l(this, AppUtils.fbInterstitialId);
-        facebookInterstitial.a();
+        facebookInterstitial = new com.facebook.ads.InterstitialAd(this, AppUtils.fbInterstitialId);
+        facebookInterstitial.loadAd();
     }
     /**
      * Request code 10001 ends up here, and the body is empty.

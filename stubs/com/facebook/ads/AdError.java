@@ -1,5 +1,5 @@
 // Stands in for the Facebook Audience Network ad error.
 package com.facebook.ads;
 
-public class d_2 {
+public class AdError {
 }

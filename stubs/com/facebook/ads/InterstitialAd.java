@@ -3,22 +3,22 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class l implements b_2 {
-    public l(Context context, String placementId) {
+public class InterstitialAd implements Ad {
+    public InterstitialAd(Context context, String placementId) {
     }
 
     /** Loads nothing. */
-    public void a() {
+    public void loadAd() {
     }
 
-    public void a(o listener) {
+    public void setAdListener(InterstitialAdListener listener) {
     }
 
     /** Whether an ad is loaded: never. */
-    public boolean c() {
+    public boolean isAdLoaded() {
         return false;
     }
 
-    public void d() {
+    public void show() {
     }
 }

@@ -1,5 +1,5 @@
 // Stands in for the Facebook Audience Network ad type.
 package com.facebook.ads;
 
-public interface b_2 {
+public interface Ad {
 }
