@@ -20,7 +20,7 @@ public class OneSignal {
             return this;
         }
 
-        public Builder a(boolean enabled) {
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean enabled) {
             return this;
         }
 

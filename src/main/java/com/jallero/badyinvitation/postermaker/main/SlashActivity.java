@@ -53,7 +53,7 @@ public class SlashActivity extends AppCompatActivity {
         // readers must cope with unset AppUtils fields.
         loadAdIds( adPlacementId );
 
-        OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).a(true).init();
+        OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).unsubscribeWhenNotificationsAreDisabled(true).init();
 
         OneSignal.setEmail("info@studio.example", "...", new OneSignal.EmailUpdateHandler() {
 
