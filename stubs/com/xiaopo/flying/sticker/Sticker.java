@@ -5,10 +5,10 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 
 public abstract class Sticker {
-    protected final Matrix l = new Matrix();
+    protected final Matrix matrix = new Matrix();
 
-    public void a(Matrix matrix) {
-        l.set(matrix);
+    public void setMatrix(Matrix matrix) {
+        this.matrix.set(matrix);
     }
 
     public abstract void draw(Canvas canvas);

@@ -10,45 +10,45 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class StickerView extends FrameLayout {
-    private final List<Sticker> a = new ArrayList<>();
-    private OnStickerOperationListener b;
+    private final List<Sticker> stickers = new ArrayList<>();
+    private OnStickerOperationListener onStickerOperationListener;
 
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void a(OnStickerOperationListener listener) {
-        b = listener;
+    public void setOnStickerOperationListener(OnStickerOperationListener listener) {
+        onStickerOperationListener = listener;
     }
 
-    public void d(Sticker sticker) {
-        a.add(sticker);
+    public void addSticker(Sticker sticker) {
+        stickers.add(sticker);
         invalidate();
     }
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        for (Sticker sticker : a) {
+        for (Sticker sticker : stickers) {
             sticker.draw(canvas);
         }
     }
 
     public interface OnStickerOperationListener {
-        void a(Sticker sticker);
+        void onStickerAdded(Sticker sticker);
 
-        void b(Sticker sticker);
+        void onStickerClicked(Sticker sticker);
 
-        void c(Sticker sticker);
+        void onStickerDeleted(Sticker sticker);
 
-        void d(Sticker sticker);
+        void onStickerDragFinished(Sticker sticker);
 
-        void e(Sticker sticker);
+        void onStickerTouchedDown(Sticker sticker);
 
-        void f(Sticker sticker);
+        void onStickerZoomFinished(Sticker sticker);
 
-        void g(Sticker sticker);
+        void onStickerFlipped(Sticker sticker);
 
-        void h(Sticker sticker);
+        void onStickerDoubleTapped(Sticker sticker);
     }
 }

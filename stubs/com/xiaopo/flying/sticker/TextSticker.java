@@ -10,55 +10,55 @@ import android.text.TextPaint;
 import android.util.TypedValue;
 
 public class TextSticker extends Sticker {
-    private final Context a;
-    private final TextPaint b = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
-    private final Rect c = new Rect();
-    private String d = "";
-    private StaticLayout e;
+    private final Context context;
+    private final TextPaint textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
+    private final Rect realBounds = new Rect();
+    private String text = "";
+    private StaticLayout staticLayout;
 
     public TextSticker(Context context) {
-        a = context;
+        this.context = context;
     }
 
-    public void a(String text) {
-        d = text;
+    public void setText(String text) {
+        this.text = text;
     }
 
     /** Text size in sp. */
-    public void a(float size) {
-        b.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size,
-                a.getResources().getDisplayMetrics()));
+    public void setMaxTextSize(float size) {
+        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size,
+                context.getResources().getDisplayMetrics()));
     }
 
-    public void a(int color) {
-        b.setColor(color);
+    public void setTextColor(int color) {
+        textPaint.setColor(color);
     }
 
     /** Lays the text out, shrinking it to fit the screen width, and fits the bounds to it. */
-    public void b() {
-        int room = a.getResources().getDisplayMetrics().widthPixels;
-        float width = Layout.getDesiredWidth(d, b);
+    public void resizeText() {
+        int room = context.getResources().getDisplayMetrics().widthPixels;
+        float width = Layout.getDesiredWidth(text, textPaint);
         if (width > room) {
-            b.setTextSize(b.getTextSize() * room / width);
-            width = Layout.getDesiredWidth(d, b);
+            textPaint.setTextSize(textPaint.getTextSize() * room / width);
+            width = Layout.getDesiredWidth(text, textPaint);
         }
         int fit = Math.max(1, Math.min(room, (int) Math.ceil(width)));
-        e = StaticLayout.Builder.obtain(d, 0, d.length(), b, fit).build();
-        c.set(0, 0, fit, e.getHeight());
+        staticLayout = StaticLayout.Builder.obtain(text, 0, text.length(), textPaint, fit).build();
+        realBounds.set(0, 0, fit, staticLayout.getHeight());
     }
 
-    public Rect k() {
-        return c;
+    public Rect getRealBounds() {
+        return realBounds;
     }
 
     @Override
     public void draw(Canvas canvas) {
-        if (e == null) {
-            b();
+        if (staticLayout == null) {
+            resizeText();
         }
         canvas.save();
-        canvas.concat(l);
-        e.draw(canvas);
+        canvas.concat(matrix);
+        staticLayout.draw(canvas);
         canvas.restore();
     }
 }

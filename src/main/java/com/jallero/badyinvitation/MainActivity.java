@@ -1,5 +1,6 @@
 package com.jallero.badyinvitation;
 
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -32,7 +33,7 @@ public class MainActivity extends AppCompatActivity implements StickerView.OnSti
         // stickerView must be assigned first, since addTextSticker adds the sticker to it.
         addTextSticker();
 
-        stickerView.a(this);
+        stickerView.setOnStickerOperationListener(this);
 
 
         nextButton = (Button) findViewById(R.id.btnNext);
@@ -45,57 +46,57 @@ public class MainActivity extends AppCompatActivity implements StickerView.OnSti
 
     void addTextSticker() {
         TextSticker textSticker = new TextSticker(this);
-        textSticker.a("Welcome to poaster maker \n Develop By Alex Doe");
-        textSticker.a(40f);
-        textSticker.a(-1);
-        textSticker.b();
+        textSticker.setText("Welcome to poaster maker \n Develop By Alex Doe");
+        textSticker.setMaxTextSize(40f);
+        textSticker.setTextColor(Color.WHITE);
+        textSticker.resizeText();
 
-        Log.e("Rect text", "=====" + textSticker.k().toString());
+        Log.e("Rect text", "=====" + textSticker.getRealBounds().toString());
         Matrix m = new Matrix();
 
         // On a fresh identity matrix this gives a pure translation: 0 in x, 500 in y.
         m.postTranslate(0, 500);
-        textSticker.a(m);
-        stickerView.d(textSticker);
+        textSticker.setMatrix(m);
+        stickerView.addSticker(textSticker);
     }
 
     @Override
-    public void a(Sticker sticker) {
-
-    }
-
-    @Override
-    public void b(Sticker sticker) {
+    public void onStickerAdded(Sticker sticker) {
 
     }
 
     @Override
-    public void c(Sticker sticker) {
+    public void onStickerClicked(Sticker sticker) {
 
     }
 
     @Override
-    public void d(Sticker sticker) {
+    public void onStickerDeleted(Sticker sticker) {
 
     }
 
     @Override
-    public void e(Sticker sticker) {
+    public void onStickerDragFinished(Sticker sticker) {
 
     }
 
     @Override
-    public void f(Sticker sticker) {
+    public void onStickerTouchedDown(Sticker sticker) {
 
     }
 
     @Override
-    public void g(Sticker sticker) {
+    public void onStickerZoomFinished(Sticker sticker) {
 
     }
 
     @Override
-    public void h(Sticker sticker) {
+    public void onStickerFlipped(Sticker sticker) {
+
+    }
+
+    @Override
+    public void onStickerDoubleTapped(Sticker sticker) {
 
     }
 }
