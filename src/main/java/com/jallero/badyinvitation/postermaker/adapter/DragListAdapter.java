@@ -19,7 +19,7 @@ import com.jallero.badyinvitation.logic.textmodule.AutoResizeTextView;
 import com.jallero.badyinvitation.logic.textmodule.TextItemView;
 import com.jallero.badyinvitation.postermaker.utility.BitmapUtils;
 import com.jallero.bdayinvitation.R;
-import com.woxthebox.draglistview.c_2;
+import com.woxthebox.draglistview.DragItemAdapter;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Lists the poster's sticker and text layers, each paired with a Long id, for drag reordering with
  * a lock toggle per row.
  */
-public class DragListAdapter extends c_2<j<Long, View>, DragListAdapter.DragViewHolder> {
+public class DragListAdapter extends DragItemAdapter<j<Long, View>, DragListAdapter.DragViewHolder> {
     private int itemLayout, grabHandleId;
     Activity activity;
     private boolean dragOnLongPress;
@@ -37,7 +37,7 @@ public class DragListAdapter extends c_2<j<Long, View>, DragListAdapter.DragView
         grabHandleId = grabHandle;
         this.activity = activity;
         this.dragOnLongPress = dragOnLongPress;
-        a(list);
+        setItemList(list);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class DragListAdapter extends c_2<j<Long, View>, DragListAdapter.DragView
 
         final View content;
         // Field a of the pair is the id and b is the layer view.
-        content = b.get(position).b;
+        content = mItemList.get(position).b;
 
 
         try {
@@ -90,7 +90,7 @@ public class DragListAdapter extends c_2<j<Long, View>, DragListAdapter.DragView
 
                 holder.image.setImageBitmap(bitmap1);
                 holder.image.setRotationY(imageView2.getRotationY());
-                holder.image.setTag(b.get(position));
+                holder.image.setTag(mItemList.get(position));
                 holder.image.setAlpha(1f);
                 // A space clears any text left over from a reused text row.
                 holder.autoFitText.setText(" ");
@@ -190,11 +190,11 @@ public class DragListAdapter extends c_2<j<Long, View>, DragListAdapter.DragView
     }
 
     @Override
-    public long d(int position) {
-        return b.get(position).a;
+    public long getUniqueItemId(int position) {
+        return mItemList.get(position).a;
     }
 
-    class DragViewHolder extends c_2.b_2 {
+    class DragViewHolder extends DragItemAdapter.ViewHolder {
         TextView textView;
         ImageView image;
         ImageView lockImage;
@@ -209,12 +209,12 @@ public class DragListAdapter extends c_2<j<Long, View>, DragListAdapter.DragView
         }
 
         @Override
-        public void a(View clickedView) {
+        public void onItemClicked(View clickedView) {
 
         }
 
         @Override
-        public boolean b(View i) {
+        public boolean onItemLongClicked(View i) {
             // Accepts every long click.
             return true;
         }

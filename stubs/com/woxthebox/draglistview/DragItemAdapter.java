@@ -1,4 +1,4 @@
-// Stand-in for the drag list library's item adapter (shortened name c_2): a RecyclerView adapter over
+// Stand-in for the drag list library's item adapter DragItemAdapter: a RecyclerView adapter over
 // a list, whose holders pass on clicks and long clicks. Drag reordering is not done.
 package com.woxthebox.draglistview;
 
@@ -7,12 +7,12 @@ import android.view.View;
 
 import java.util.List;
 
-public abstract class c_2<T, VH extends c_2.b_2> extends RecyclerView.Adapter<VH> {
+public abstract class DragItemAdapter<T, VH extends DragItemAdapter.ViewHolder> extends RecyclerView.Adapter<VH> {
 
-    protected List<T> b;
+    protected List<T> mItemList;
 
-    public void a(List<T> list) {
-        b = list;
+    public void setItemList(List<T> list) {
+        mItemList = list;
         notifyDataSetChanged();
     }
 
@@ -22,41 +22,41 @@ public abstract class c_2<T, VH extends c_2.b_2> extends RecyclerView.Adapter<VH
 
     @Override
     public int getItemCount() {
-        return b == null ? 0 : b.size();
+        return mItemList == null ? 0 : mItemList.size();
     }
 
     @Override
     public long getItemId(int position) {
-        return d(position);
+        return getUniqueItemId(position);
     }
 
     /** The stable id of the item at position. */
-    public abstract long d(int position);
+    public abstract long getUniqueItemId(int position);
 
-    public abstract static class b_2 extends RecyclerView.ViewHolder {
+    public abstract static class ViewHolder extends RecyclerView.ViewHolder {
 
-        public b_2(View itemView, int handleResId, boolean dragOnLongPress) {
+        public ViewHolder(View itemView, int handleResId, boolean dragOnLongPress) {
             super(itemView);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    a(v);
+                    onItemClicked(v);
                 }
             });
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    return b(v);
+                    return onItemLongClicked(v);
                 }
             });
         }
 
         /** Called when the item is clicked. */
-        public void a(View clickedView) {
+        public void onItemClicked(View clickedView) {
         }
 
         /** Called when the item is long clicked; true consumes it. */
-        public boolean b(View clickedView) {
+        public boolean onItemLongClicked(View clickedView) {
             return false;
         }
     }
