@@ -116,12 +116,7 @@ public class RecyclerView extends ScrollView {
         }
 
         /** The item's adapter position, or -1 before it is bound. */
-        public final int d() {
-            return position;
-        }
-
-        /** Same as d(). */
-        public final int f() {
+        public final int getAdapterPosition() {
             return position;
         }
     }

@@ -113,7 +113,7 @@ public class BackgroundListAdapter extends RecyclerView.Adapter<BackgroundListAd
         public void onClick(View v) {
             // Logs the URL at the holder's position; an image click is handled separately in
             // onBindViewHolder.
-            Log.d("backgroundImages", images.get(f()).getImage_url());
+            Log.d("backgroundImages", images.get(getAdapterPosition()).getImage_url());
         }
     }
 

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
-import android.support.v4.g.j;
+import android.support.v4.util.Pair;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,12 +27,12 @@ import java.util.ArrayList;
  * Lists the poster's sticker and text layers, each paired with a Long id, for drag reordering with
  * a lock toggle per row.
  */
-public class DragListAdapter extends DragItemAdapter<j<Long, View>, DragListAdapter.DragViewHolder> {
+public class DragListAdapter extends DragItemAdapter<Pair<Long, View>, DragListAdapter.DragViewHolder> {
     private int itemLayout, grabHandleId;
     Activity activity;
     private boolean dragOnLongPress;
 
-    public DragListAdapter(Activity activity,ArrayList<j<Long, View>> list, int itemLayoutId, int grabHandle, boolean dragOnLongPress) {
+    public DragListAdapter(Activity activity,ArrayList<Pair<Long, View>> list, int itemLayoutId, int grabHandle, boolean dragOnLongPress) {
         itemLayout = itemLayoutId;
         grabHandleId = grabHandle;
         this.activity = activity;
@@ -53,8 +53,8 @@ public class DragListAdapter extends DragItemAdapter<j<Long, View>, DragListAdap
         super.onBindViewHolder(holder, position);
 
         final View content;
-        // Field a of the pair is the id and b is the layer view.
-        content = mItemList.get(position).b;
+        // The pair's first is the id and its second is the layer view.
+        content = mItemList.get(position).second;
 
 
         try {
@@ -191,7 +191,7 @@ public class DragListAdapter extends DragItemAdapter<j<Long, View>, DragListAdap
 
     @Override
     public long getUniqueItemId(int position) {
-        return mItemList.get(position).a;
+        return mItemList.get(position).first;
     }
 
     class DragViewHolder extends DragItemAdapter.ViewHolder {

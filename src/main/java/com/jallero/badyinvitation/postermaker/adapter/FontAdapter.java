@@ -63,7 +63,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
                 // throws.
                 ActivityUtils.fontSelected=true;
                 try {
-                    listener.onClick(v, holder.d());
+                    listener.onClick(v, holder.getAdapterPosition());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -8,7 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.g.j;
+import android.support.v4.util.Pair;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -61,7 +61,7 @@ public class PosterActivity extends Activity implements PosterData2, View.OnClic
     LinearLayout stickerList;
     RecyclerView layerList;
     /** Layer id and view, in the order they were added. */
-    ArrayList<j<Long, View>> layers = new ArrayList<>();
+    ArrayList<Pair<Long, View>> layers = new ArrayList<>();
     /** The text layer open in TextActivity; null for a new text. */
     TextItemView editedText;
     int posterSize;
@@ -139,7 +139,7 @@ public class PosterActivity extends Activity implements PosterData2, View.OnClic
 
     void addLayer(View layer, RelativeLayout.LayoutParams params) {
         posterArea.addView(layer, params);
-        layers.add(new j<Long, View>((long) layers.size(), layer));
+        layers.add(new Pair<Long, View>((long) layers.size(), layer));
     }
 
     @Override

@@ -98,7 +98,7 @@ public class StickerDrawJobTest {
         int layers = editor.layers.size();
         draw.findViewById(R.id.done).performClick();
         assertEquals(red + "/" + Color.BLUE, DrawActivity.editedBitmap.getPixel(80, 40) + "/" + DrawActivity.editedBitmap.getPixel(80, 5));
-        StickerView added = (StickerView) editor.layers.get(layers).b;
+        StickerView added = (StickerView) editor.layers.get(layers).second;
         assertSame(DrawActivity.editedBitmap, ((BitmapDrawable) ((ImageView) added.getChildAt(1)).getDrawable()).getBitmap());
     }
 }
