@@ -214,7 +214,7 @@ public class DragListAdapter extends DragItemAdapter<Pair<Long, View>, DragListA
         }
 
         @Override
-        public boolean onItemLongClicked(View i) {
+        public boolean onItemLongClicked(View clickedView) {
             // Accepts every long click.
             return true;
         }
