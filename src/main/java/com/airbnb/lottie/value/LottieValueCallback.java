@@ -18,9 +18,9 @@ public class LottieValueCallback<T> {
     }
 
     /**
-     * The evaluator is ignored here. Without a stored value this throws.
+     * The frame info is ignored here. Without a stored value this throws.
      */
-    public T getValue(LottieFrameInfo<T> evaluator) {
+    public T getValue(LottieFrameInfo<T> frameInfo) {
         if (value == null) {
             throw new IllegalArgumentException("You must provide a static value in the constructor " +
                     ", call setValue, or override getValue.");

@@ -365,8 +365,8 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
         bgAlphaSeekBar.setOnSeekBarChangeListener(this);
 
         // Runs after the listeners are registered, so a change of progress goes through
-        // onProgressChanged and draws the initial shadow. Line 189 runs before registration, so it
-        // only moves the bar.
+        // onProgressChanged and draws the initial shadow. The alphaSeekBar.setProgress above runs
+        // before registration, so it only moves its bar.
         shadowSeekBar.setProgress(5);
 
         InputMethodManager imm = (InputMethodManager) getSystemService(
@@ -573,8 +573,8 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
             float alpha = (float) seekBar.getProgress() / seekBar.getMax();
             editText.setAlpha(alpha);
         } else if (id == R.id.seekBar2) {
-            // shadowColorHex stays empty until applyColor(..., 2) has run, for example when line
-            // 346 fires before any shadow color is applied. Until then a fixed fallback color is
+            // shadowColorHex stays empty until applyColor(..., 2) has run, for example when this bar
+            // moves before any shadow color is applied. Until then a fixed fallback color is
             // drawn.
             if (shadowColorHex.equals("")) {
                 // The bar's progress is used directly as the blur radius. A radius of 0 removes
@@ -588,7 +588,7 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
         } else if (id == R.id.seekBar3) {
             // The background bar maps 0..255 to 0..1. For example, 128 gives about 0.5, and the
             // default 255 is fully opaque.
-            float alpha = (float) progress / 255f;
+            float alpha = progress / 255f;
             previewImage.setAlpha(alpha);
         }
     }
@@ -649,7 +649,7 @@ public class TextActivity extends Activity implements View.OnClickListener, Seek
         } else if (id == 2) {
             shadowColor = color;
             // Reads the current bar so that a new shadow color keeps the chosen blur radius.
-            int alpha = (int) shadowSeekBar.getProgress();
+            int alpha = shadowSeekBar.getProgress();
             shadowColorHex = Integer.toHexString(color);
             editText.setShadowLayer(alpha, 0f, 0f, Color.parseColor("#" + shadowColorHex));
         }
