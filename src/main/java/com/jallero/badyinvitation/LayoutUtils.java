@@ -12,17 +12,13 @@ public class LayoutUtils {
     public static RelativeLayout.LayoutParams createRelativeLayoutParams(Context context, int width, int height) {
         // Multiplying before dividing keeps precision: a width of 128 on a 720-pixel screen gives
         // 720 × 128 / 1080 = 85.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams
+        return new RelativeLayout.LayoutParams
                 (context.getResources().getDisplayMetrics().widthPixels * width / 1080, context.getResources().getDisplayMetrics().heightPixels * height / 1920);
-
-        return params;
     }
 
     public static LinearLayout.LayoutParams createLinearLayoutParams(Context context, int width, int height) {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams
+        return new LinearLayout.LayoutParams
                 (context.getResources().getDisplayMetrics().widthPixels * width / 1080, context.getResources().getDisplayMetrics().heightPixels * height / 1920);
-
-        return params;
     }
 
     // The app's one title and label font, shipped in assets.

@@ -51,7 +51,6 @@ public class BackgroundListAdapter extends RecyclerView.Adapter<BackgroundListAd
 
     @Override
     public void onBindViewHolder(final BackgroundViewHolder holder, final int position) {
-        BackgroundImage image = images.get(position);
         // Loads the thumbnail URL rather than the full image, which is fetched only on click.
         Glide.with(context).load(images.get(position).getThumb_url()).thumbnail(0.1f).centerCrop().crossFade().into(holder.image);
 

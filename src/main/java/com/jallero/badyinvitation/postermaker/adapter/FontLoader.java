@@ -24,7 +24,7 @@ public class FontLoader {
     }
 
     public ArrayList<String> loadFontPaths() {
-        ArrayList<String> imgPaths = new ArrayList<>();
+        ArrayList<String> fontPaths = new ArrayList<>();
         // Without the directory the method returns an empty list and does not throw.
         File directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), context.getResources().getString(R.string.app_name2) + "/.fonts/assets");
         if(directory.isDirectory()) {
@@ -37,11 +37,11 @@ public class FontLoader {
                     String filePath = file.getAbsolutePath();
 
                     if(isFontFile(filePath))
-                        imgPaths.add(filePath);
+                        fontPaths.add(filePath);
                 }
             }
         }
-        return imgPaths;
+        return fontPaths;
     }
 
     private boolean isFontFile(String path) {

@@ -350,7 +350,6 @@ public class CropActivity extends Activity {
      * height, 562x1876.
      */
     Bitmap fitBitmapToScreen(Bitmap bitmap, int forcal) {
-        Bitmap fitInScreenBitmap;
         int actualWidth = bitmap.getWidth();
         int actualHeight = bitmap.getHeight();
 
@@ -394,9 +393,7 @@ public class CropActivity extends Activity {
 
         // Filtering is off, so scaling samples the nearest pixels without smoothing. Sizes are
         // truncated to whole pixels.
-        fitInScreenBitmap = Bitmap.createScaledBitmap(bitmap, (int) bmpWidth, (int) bmpHeight, false);
-
-        return fitInScreenBitmap;
+        return Bitmap.createScaledBitmap(bitmap, (int) bmpWidth, (int) bmpHeight, false);
     }
 
     /**
